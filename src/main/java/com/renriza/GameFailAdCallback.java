@@ -1,0 +1,37 @@
+package com.renriza;
+
+import com.ad.ActionCallback;
+
+/**
+ * Handles the coin video requested in a level with no dialog open.
+ */
+final class GameFailAdCallback implements ActionCallback {
+	private ButtonClickListener owner;
+
+	GameFailAdCallback(ButtonClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onRewarded() {
+		if (owner.screen.addCoins(500)) {
+			if (owner.screen.gameCoinLabel != null) {
+				owner.screen.gameCoinLabel.setText("" + owner.screen.coins);
+			}
+		}
+	}
+
+	@Override
+	public final void onIgnored() {
+		// Same one-time bonus as the other callbacks, guarded by the shared "isFirstFail_Video"
+		// flag.
+		if (!owner.screen.prefs.getBoolean("isFirstFail_Video", false)) {
+			owner.screen.prefs.putBoolean("isFirstFail_Video", true);
+			if (owner.screen.addCoins(500)) {
+				if (owner.screen.gameCoinLabel != null) {
+					owner.screen.gameCoinLabel.setText("" + owner.screen.coins);
+				}
+			}
+		}
+	}
+}

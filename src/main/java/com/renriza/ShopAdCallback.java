@@ -1,0 +1,34 @@
+package com.renriza;
+
+import com.ad.ActionCallback;
+
+/**
+ * Handles the result of the shop coin video.
+ */
+final class ShopAdCallback implements ActionCallback {
+	private ButtonClickListener owner;
+
+	ShopAdCallback(ButtonClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onRewarded() {
+		if (owner.screen.addCoins(5000)) {
+			if (owner.screen.mainCoinLabel != null) {
+				owner.screen.mainCoinLabel.setText("" + owner.screen.coins);
+			}
+		}
+		// Both outcomes close the shop panel.
+		if (owner.screen.sideGroup != null) {
+			owner.screen.sideGroup.remove();
+		}
+	}
+
+	@Override
+	public final void onIgnored() {
+		if (owner.screen.sideGroup != null) {
+			owner.screen.sideGroup.remove();
+		}
+	}
+}
