@@ -11,7 +11,7 @@ final class AltScoreLabelListener implements ActionCallback {
     }
 
     @Override
-    public final void refreshScore() {
+    public final void onSuccess() {
         game.screen.consumeFacebookShare(-1);
         // The game label changes only if addCoins returns true and gameCoinLabel is non-null.
         if (game.screen.addCoins(500) && game.screen.gameCoinLabel != null) {
@@ -20,7 +20,7 @@ final class AltScoreLabelListener implements ActionCallback {
     }
 
     @Override
-    public final void onIgnored() {
+    public final void onFailure() {
         
     }
 }

@@ -62,15 +62,15 @@ final class ButtonClickListener extends InputListener {
      */
     private void showRewardVideo() {
         if (screen.state.equals("level_select")) {
-            screen.platform.trackEvent(13, new LevelSelectAdCallback(this));
+            screen.platform.onEvent(13, new LevelSelectAdCallback(this));
         } else if (screen.state.equals("game")) {
             if (screen.dialogGroup != null) {
-                screen.platform.trackEvent(14, new ReviveAdCallback(this));
+                screen.platform.onEvent(14, new ReviveAdCallback(this));
             } else {
-                screen.platform.trackEvent(14, new GameFailAdCallback(this));
+                screen.platform.onEvent(14, new GameFailAdCallback(this));
             }
         } else if (screen.state.equals("main")) {
-            screen.platform.trackEvent(15,new MainAdCallback(this));
+            screen.platform.onEvent(15,new MainAdCallback(this));
         }
     }
 
@@ -144,7 +144,7 @@ final class ButtonClickListener extends InputListener {
                     screen.switchScreen("main");
                     break;
                 } else if (screen.state.equals("main")) {
-                    screen.platform.trackEvent(24,new ExitListenerB(this));
+                    screen.platform.onEvent(24,new ExitListenerB(this));
                 }
                 break;
             case 21:
@@ -161,16 +161,16 @@ final class ButtonClickListener extends InputListener {
                 }
                 break;
             case 66:
-                // Keycode 66 (ENTER) switches to fullscreen at desktop resolution. Keycode 131
+                // Keycode 66 (ENTER) switches to fullscreen at desktop resolution. Keycode 111
                 // (ESCAPE) returns to a screenWidth x screenHeight window.
                 if (!Gdx.graphics.isFullscreen()) {
-                    Gdx.graphics.setDisplayMode(Gdx.graphics.getDesktopDisplayMode().width, Gdx.graphics.getDesktopDisplayMode().height, true);
+                    Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
                     break;
                 }
                 break;
-            case 131:
+            case 111:
                 if (Gdx.graphics.isFullscreen()) {
-                    Gdx.graphics.setDisplayMode(screen.screenWidth, screen.screenHeight, false);
+                    Gdx.graphics.setWindowedMode(screen.screenWidth, screen.screenHeight);
                     break;
                 }
                 break;
@@ -253,7 +253,7 @@ final class ButtonClickListener extends InputListener {
                 if (RacingGame.stage.hit(event.getStageX(), event.getStageY(), true) != event.getTarget()) {
                     return;
                 } else if (event.getTarget().getName().equals("btnPause")) {
-                    screen.platform.trackEvent(6, null);
+                    screen.platform.onEvent(6, null);
                     screen.crashed = true;
                     screen.pauseGroup.setVisible(true);
                     screen.pauseButton.setVisible(false);
@@ -313,11 +313,11 @@ final class ButtonClickListener extends InputListener {
                     } else if (event.getTarget().getName().equals("btnShop_buyCoin")) {
                     	// These branches do not return, but none of the name checks below match
                     	// them, so nothing else runs.
-                    	screen.platform.trackEvent(22, new ShopAdCallback(this));
+                    	screen.platform.onEvent(22, new ShopAdCallback(this));
                     } else if (event.getTarget().getName().equals("btnShop_buyCar")) {
-                    	screen.platform.trackEvent(23, new BuyCarAdCallback(this));
+                    	screen.platform.onEvent(23, new SetTextListenerB(this));
                     } else if (event.getTarget().getName().equals("btnLike")) {
-                        screen.platform.trackEvent(12, null);
+                        screen.platform.onEvent(12, null);
                         return;
                     }
                     if (event.getTarget().getName().equals("btnNextLevel")) {
@@ -354,14 +354,14 @@ final class ButtonClickListener extends InputListener {
                                     screen.unlockCar(screen.carIndex, true);
                                     screen.setCarIndex(screen.carIndex);
                                     screen.refreshCarButtons();
-                                    screen.platform.trackEvent("getCar_" + screen.carIndex);
+                                    screen.platform.onMessage("getCar_" + screen.carIndex);
                                 }
                             } else {
                                 screen.showCoinPrompt(30000);
-                                screen.platform.trackEvent("buyCar_" + screen.carIndex);
+                                screen.platform.onMessage("buyCar_" + screen.carIndex);
                             }
                         } else if (event.getTarget().getName().equals("btnSound")) {
-                            screen.platform.trackEvent(2, null);
+                            screen.platform.onEvent(2, null);
                             // The flag is flushed at once so it survives a restart. The icon shows
                             // btnMute while sound is on.
                             if (screen.prefs.getBoolean("mute", false)) {
@@ -386,11 +386,11 @@ final class ButtonClickListener extends InputListener {
                             // The index changes before crashCar and the tracking string use it.
                             screen.carIndex--;
                             screen.crashCar(screen.carIndex);
-                            screen.platform.trackEvent("btnLeft_" + screen.carIndex);
+                            screen.platform.onMessage("btnLeft_" + screen.carIndex);
                         } else if (event.getTarget().getName().equals("btnRight")) {
                             screen.carIndex++;
                             screen.crashCar(screen.carIndex);
-                            screen.platform.trackEvent("btnRight_" + screen.carIndex);
+                            screen.platform.onMessage("btnRight_" + screen.carIndex);
                         } else if (event.getTarget().getName().equals("btnShare")) {
                             screen.overlayGroup = new Group();
                             screen.stage.addActor(screen.overlayGroup);
@@ -402,7 +402,7 @@ final class ButtonClickListener extends InputListener {
                             screen.overlayGroup.addActor(shareQuit);
                         } else if (event.getTarget().getName().equals("btnQuit")) {
                             if (screen.state.equals("main")) {
-                                screen.platform.trackEvent(24,new ExitListenerA(this));
+                                screen.platform.onEvent(24,new ExitListenerA(this));
                             } else if (screen.state.equals("game")) {
                                 if (screen.level < 20) {
                                     screen.difficultyTier = 1;
@@ -422,7 +422,7 @@ final class ButtonClickListener extends InputListener {
                             screen.leftControl.setVisible(true);
                             screen.setDriveSound(true);
                         } else if (event.getTarget().getName().equals("btnReset")) {
-                            screen.platform.trackEvent(0, null);
+                            screen.platform.onEvent(0, null);
                             // With stars left, a stored reset prop is spent before coins; with
                             // neither, coins below 500 bring up the prompt.
                             if (screen.starCount > 0) {
@@ -552,17 +552,17 @@ final class ButtonClickListener extends InputListener {
                                 // same one-layer close rule follows.
                                 if (event.getTarget().getName().equals("btnFaceBook")) {
                                     if (screen.state.equals("level_select")) {
-                                        screen.platform.trackEvent(13, new FirstFailVideoListener(this));
+                                        screen.platform.onEvent(13, new FirstFailVideoListener(this));
                                     } else if (screen.state.equals("game")) {
                                         if (screen.gameOverGroup.isVisible()) {
-                                            screen.platform.trackEvent(16, new ScoreLabelListener(this));
+                                            screen.platform.onEvent(16, new ScoreLabelListener(this));
                                         } else if (screen.dialogGroup != null) {
-                                            screen.platform.trackEvent(18, new CountdownListener2(this));
+                                            screen.platform.onEvent(18, new CountdownListener2(this));
                                         } else if (screen.overlayGroup != null) {
-                                            screen.platform.trackEvent(18,new AltScoreLabelListener(this));
+                                            screen.platform.onEvent(18,new AltScoreLabelListener(this));
                                         }
                                     } else if (screen.state.equals("main")) {
-                                        screen.platform.trackEvent(17, new LevelLabelListener(this));
+                                        screen.platform.onEvent(17, new LevelLabelListener(this));
                                     }
                                     if (screen.overlayGroup != null) {
                                         screen.overlayGroup.remove();
@@ -577,17 +577,17 @@ final class ButtonClickListener extends InputListener {
                                     }
                                 } else if (event.getTarget().getName().equals("btnWhatsApp")) {
                                     if (screen.state.equals("level_select")) {
-                                        screen.platform.trackEvent(13, new SetTextListenerA(this));
+                                        screen.platform.onEvent(13, new SetTextListenerA(this));
                                     } else if (screen.state.equals("game")) {
                                         if (screen.gameOverGroup.isVisible()) {
-                                            screen.platform.trackEvent(19, new SetTextListenerC(this));
+                                            screen.platform.onEvent(19, new SetTextListenerC(this));
                                         } else if (screen.dialogGroup != null) {
-                                            screen.platform.trackEvent(21, new CountdownListener(this));
+                                            screen.platform.onEvent(21, new CountdownListener(this));
                                         } else if (screen.overlayGroup != null) {
-                                            screen.platform.trackEvent(21, new SetTextListenerD(this));
+                                            screen.platform.onEvent(21, new SetTextListenerD(this));
                                         }
                                     } else if (screen.state.equals("main")) {
-                                        screen.platform.trackEvent(20, new SetTextListenerE(this));
+                                        screen.platform.onEvent(20, new SetTextListenerE(this));
                                     }
                                     if (screen.overlayGroup != null) {
                                         screen.overlayGroup.remove();

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 final class CountdownListener implements ActionCallback {
 
-    final MenuClickListener owner;
+    final ButtonClickListener owner;
 
-    CountdownListener(MenuClickListener owner) {
+    CountdownListener(ButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -12,12 +12,12 @@ final class CountdownListener2 implements ActionCallback {
     }
 
     @Override
-    public final void onIgnored() {
+    public final void onFailure() {
 
     }
 
     @Override
-    public final void refreshScore() {
+    public final void onSuccess() {
         game.screen.consumeFacebookShare(-1);
         game.screen.starCount--;
         // At zero or below, the reset button is hidden, loses the shared listener and fades out

@@ -8,7 +8,7 @@ import com.badlogic.gdx.Gdx;
  */
 final class ExitListenerA implements ActionCallback {
 
-    ExitListenerA(MenuClickListener owner) {}
+    ExitListenerA(ButtonClickListener owner) {}
 
     @Override
     public final void onSuccess() {

@@ -8,7 +8,7 @@ import com.badlogic.gdx.Gdx;
  */
 final class ExitListenerB implements ActionCallback {
 
-    ExitListenerB(MenuClickListener owner) {}
+    ExitListenerB(ButtonClickListener owner) {}
 
     @Override
     public final void onSuccess() {

@@ -14,7 +14,7 @@ final class FirstFailVideoListener implements ActionCallback {
     }
 
     @Override
-    public final void refreshScore() {
+    public final void onSuccess() {
         game.screen.consumeFacebookShare(-1);
         if (game.screen.addCoins(500) && game.screen.levelSelectCoinLabel != null) {
             game.screen.levelSelectCoinLabel.setText(game.screen.coins + "");
@@ -22,7 +22,7 @@ final class FirstFailVideoListener implements ActionCallback {
     }
 
     @Override
-    public final void onIgnored() {
+    public final void onFailure() {
         // The coin reward on failure is only granted once
         if (!game.screen.prefs.getBoolean("isFirstFail_Video", false)) {
             // The flag is set before the grant, so it stays true even if addCoins returns false.

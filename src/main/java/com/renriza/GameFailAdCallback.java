@@ -13,7 +13,7 @@ final class GameFailAdCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onRewarded() {
+	public final void onSuccess() {
 		if (owner.screen.addCoins(500)) {
 			if (owner.screen.gameCoinLabel != null) {
 				owner.screen.gameCoinLabel.setText("" + owner.screen.coins);
@@ -22,7 +22,7 @@ final class GameFailAdCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onIgnored() {
+	public final void onFailure() {
 		// Same one-time bonus as the other callbacks, guarded by the shared "isFirstFail_Video"
 		// flag.
 		if (!owner.screen.prefs.getBoolean("isFirstFail_Video", false)) {

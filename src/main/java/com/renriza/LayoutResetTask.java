@@ -4,9 +4,9 @@ import com.badlogic.gdx.utils.Timer.Task;
 
 final class LayoutResetTask extends Task {
 
-    private MenuClickListener owner;
+    private ButtonClickListener owner;
 
-    LayoutResetTask(MenuClickListener owner) {
+    LayoutResetTask(ButtonClickListener owner) {
         this.owner = owner;
     }
 

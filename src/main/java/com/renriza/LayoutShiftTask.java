@@ -4,9 +4,9 @@ import com.badlogic.gdx.utils.Timer.Task;
 
 final class LayoutShiftTask extends Task {
 
-    private MenuClickListener owner;
+    private ButtonClickListener owner;
 
-    LayoutShiftTask(MenuClickListener owner) {
+    LayoutShiftTask(ButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import com.badlogic.gdx.utils.Timer.Task;
 
 final class LayoutShowTask extends Task {
 
-    private MenuClickListener owner;
+    private ButtonClickListener owner;
 
-    LayoutShowTask(MenuClickListener owner) {
+    LayoutShowTask(ButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -11,7 +11,7 @@ final class LevelLabelListener implements ActionCallback {
     }
 
     @Override
-    public final void refreshScore() {
+    public final void onSuccess() {
         game.screen.consumeFacebookShare(-1);
         // mainCoinLabel is refreshed only when addCoins returns true and the label is non-null.
         if (game.screen.addCoins(500) && game.screen.mainCoinLabel != null) {
@@ -20,7 +20,7 @@ final class LevelLabelListener implements ActionCallback {
     }
 
     @Override
-    public final void onIgnored() {
+    public final void onFailure() {
         
     }
 }

@@ -13,7 +13,7 @@ final class LevelSelectAdCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onRewarded() {
+	public final void onSuccess() {
 		if (owner.screen.addCoins(500)) {
 			if (owner.screen.levelSelectCoinLabel != null) {
 				owner.screen.levelSelectCoinLabel.setText("" + owner.screen.coins);
@@ -22,7 +22,7 @@ final class LevelSelectAdCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onIgnored() {
+	public final void onFailure() {
 		// An ignored video still pays 500 coins once. The "isFirstFail_Video" flag is shared with
 		// the other callbacks, so the bonus is paid once in total.
 		if (!owner.screen.prefs.getBoolean("isFirstFail_Video", false)) {

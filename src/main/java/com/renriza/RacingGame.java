@@ -105,7 +105,7 @@ public final class RacingGame extends ApplicationAdapter {
     private float minCameraY;                         //舞台根节点Y的上限
     private SpriteBatch batch;                        //绘图批次对象
     private Viewport viewport;                        //绘图窗口对象
-    private SpriteActor leftControl;
+    SpriteActor leftControl;
     private SpriteActor shopButton;
     private SpriteActor rearTire;
     private SpriteActor frontTire;
@@ -116,8 +116,8 @@ public final class RacingGame extends ApplicationAdapter {
     private Group cloudGroup;
     private TextureAtlas numberAtlas;
     private Array clouds;
-    // 切换画面任务
-    private Timer.Task resetTask = new ScreenResetTask(this);
+    // 切换画面任务 (a Timer.Task needs Gdx.app, so create makes it)
+    private Timer.Task resetTask;
     // 车的速度级别
     private int speedLevels[] = { 2, 3, 4 };
     // 车的重力级别
@@ -715,14 +715,15 @@ public final class RacingGame extends ApplicationAdapter {
         // The destroy queues and the listener must exist before any screen loads. The .psv loader
         // must be registered before anything is queued.
         batch = new SpriteBatch();
-        buttonListener = new MenuClickListener(this);
+        resetTask = new ScreenResetTask(this);
+        buttonListener = new ButtonClickListener(this);
         bodiesToDestroy = new Array();
         jointsToDestroy = new Array();
         screenWidth = Gdx.graphics.getWidth(); //屏幕宽初始化
         screenHeight = Gdx.graphics.getHeight(); //屏幕高初始化
         // 创建资源管理器并注册psv纹理加载器
         assets = new AssetManager();
-        assets.setLoader(Texture.class, ".psv", new PsvTextureLoader(new InternalFileHandleResolver()));
+        assets.setLoader(Texture.class, ".psv", new TextureLoader(new InternalFileHandleResolver()));
 
         // 拦截返回键
         Gdx.input.setCatchBackKey(true);

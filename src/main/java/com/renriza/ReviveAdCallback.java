@@ -14,7 +14,7 @@ final class ReviveAdCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onRewarded() {
+	public final void onSuccess() {
 		RacingGame game = this.owner.screen;
 		// A star is spent even when the count is already at zero.
 		game.starCount--;
@@ -29,7 +29,7 @@ final class ReviveAdCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onIgnored() {
+	public final void onFailure() {
 		// Shares the one-time "isFirstFail_Video" bonus with the other callbacks.
 		if (!this.owner.screen.prefs.getBoolean("isFirstFail_Video", false)) {
 			this.owner.screen.prefs.putBoolean("isFirstFail_Video", true);

@@ -11,7 +11,7 @@ final class ScoreLabelListener implements ActionCallback {
     }
 
     @Override
-    public final void refreshScore() {
+    public final void onSuccess() {
         game.screen.consumeFacebookShare(-1);
         // The game label is refreshed only when addCoins returns true and gameCoinLabel is
         // non-null.
@@ -21,7 +21,7 @@ final class ScoreLabelListener implements ActionCallback {
     }
 
     @Override
-    public final void onIgnored() {
+    public final void onFailure() {
 
     }
 }

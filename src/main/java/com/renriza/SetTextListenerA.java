@@ -4,9 +4,9 @@ import com.ad.ActionCallback;
 
 final class SetTextListenerA implements ActionCallback {
 
-    private MenuClickListener owner;
+    private ButtonClickListener owner;
 
-    SetTextListenerA(MenuClickListener owner) {
+    SetTextListenerA(ButtonClickListener owner) {
         this.owner = owner;
     }
 

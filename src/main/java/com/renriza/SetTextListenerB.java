@@ -4,9 +4,9 @@ import com.ad.ActionCallback;
 
 final class SetTextListenerB implements ActionCallback {
 
-    private MenuClickListener owner;
+    private ButtonClickListener owner;
 
-    SetTextListenerB(MenuClickListener owner) {
+    SetTextListenerB(ButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import com.ad.ActionCallback;
 
 final class SetTextListenerC implements ActionCallback {
 
-    private MenuClickListener owner;
+    private ButtonClickListener owner;
 
-    SetTextListenerC(MenuClickListener owner) {
+    SetTextListenerC(ButtonClickListener owner) {
         this.owner = owner;
     }
 

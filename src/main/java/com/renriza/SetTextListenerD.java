@@ -4,9 +4,9 @@ import com.ad.ActionCallback;
 
 final class SetTextListenerD implements ActionCallback {
 
-    private MenuClickListener owner;
+    private ButtonClickListener owner;
 
-    SetTextListenerD(MenuClickListener owner) {
+    SetTextListenerD(ButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import com.ad.ActionCallback;
 
 final class SetTextListenerE implements ActionCallback {
 
-    private MenuClickListener owner;
+    private ButtonClickListener owner;
 
-    SetTextListenerE(MenuClickListener owner) {
+    SetTextListenerE(ButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -13,7 +13,7 @@ final class ShopAdCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onRewarded() {
+	public final void onSuccess() {
 		if (owner.screen.addCoins(5000)) {
 			if (owner.screen.mainCoinLabel != null) {
 				owner.screen.mainCoinLabel.setText("" + owner.screen.coins);
@@ -26,7 +26,7 @@ final class ShopAdCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onIgnored() {
+	public final void onFailure() {
 		if (owner.screen.sideGroup != null) {
 			owner.screen.sideGroup.remove();
 		}

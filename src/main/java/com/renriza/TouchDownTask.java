@@ -5,9 +5,9 @@ import com.badlogic.gdx.utils.Timer.Task;
 
 final class TouchDownTask extends Task {
 
-    private MenuClickListener owner;
+    private ButtonClickListener owner;
 
-    TouchDownTask(MenuClickListener owner) {
+    TouchDownTask(ButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ import com.badlogic.gdx.utils.Timer.Task;
 
 final class TouchUpTask extends Task {
 
-    private MenuClickListener owner;
+    private ButtonClickListener owner;
 
-    TouchUpTask(MenuClickListener owner) {
+    TouchUpTask(ButtonClickListener owner) {
         this.owner = owner;
     }
 

@@ -35,7 +35,7 @@ public class OperateCenterConfig {
      * Writes into the shared instance, not into the receiver, so getConfig() must have created it
      * first.
      */
-    final void applyBuilder(OperateCenterConfig$Builder builder) {
+    final void applyBuilder(Builder builder) {
 	instance.appContext = builder.appContext;
 	instance.debugEnabled = builder.debugEnabled;
 	instance.orientation = builder.orientation;
@@ -84,6 +84,50 @@ public class OperateCenterConfig {
 	return "OperateCenterConfig{" + "mAppContext=" + appContext + ", mDebugEnabled=" + debugEnabled
 		+ ", mOrientation=" + orientation + ", mSupportExcess=" + supportExcess + ", mGameKey='" + gameKey
 		+ '\'' + ", mGameName='" + gameName + '\'' + ", mGameChannel='" + gameChannel + '\'' + '}';
+    }
+
+    public static class Builder {
+	private Context appContext;
+	private boolean debugEnabled;
+	private int orientation;
+	private boolean supportExcess;
+	private String gameKey;
+	private String gameName;
+	private String gameChannel;
+
+	public Builder(Context context) {
+	    appContext = context.getApplicationContext();
+	}
+
+	public Builder setDebugEnabled(boolean debugEnabled) {
+	    this.debugEnabled = debugEnabled;
+	    return this;
+	}
+
+	public Builder setOrientation(int orientation) {
+	    this.orientation = orientation;
+	    return this;
+	}
+
+	public Builder setSupportExcess(boolean supportExcess) {
+	    this.supportExcess = supportExcess;
+	    return this;
+	}
+
+	public Builder setGameKey(String gameKey) {
+	    this.gameKey = gameKey;
+	    return this;
+	}
+
+	public Builder setGameName(String gameName) {
+	    this.gameName = gameName;
+	    return this;
+	}
+
+	public OperateCenterConfig build() {
+	    getConfig().applyBuilder(this);
+	    return instance;
+	}
     }
 
 }

@@ -9,8 +9,8 @@ import cn.m4399.operate.control.update.UpdateManager;
 import cn.m4399.operate.control.watcher.ActivityWatcher;
 import cn.m4399.operate.device.Device;
 import cn.m4399.operate.model.GameInfo;
-import cn.m4399.operate.model.callback.Callbacks$OnCheckFinishedListener;
-import cn.m4399.operate.model.callback.Callbacks$OnDownloadListener;
+import cn.m4399.operate.model.callback.Callbacks;
+import cn.m4399.recharge.RechargeOrder;
 import cn.m4399.recharge.utils.common.FtnnLog;
 
 /**
@@ -61,7 +61,7 @@ public class SingleOperateCenter {
         }
     }
 
-    public void doCheck(Context context, Callbacks$OnCheckFinishedListener listener) {
+    public void doCheck(Context context, Callbacks.OnCheckFinishedListener listener) {
         // Device.init must have run so that GameInfo holds the loaded setting.
         final GameInfo gameInfo = Device.getInstance().getGameInfo();
         // With server-driven auto-update, the manual check returns without calling the listener.
@@ -72,7 +72,7 @@ public class SingleOperateCenter {
         UpdateManager.getInstance(context).checkUpdate(listener);
     }
 
-    public void doDownload(Context context, Callbacks$OnDownloadListener listener) {
+    public void doDownload(Context context, Callbacks.OnDownloadListener listener) {
         UpdateManager.getInstance(context).download(listener);
     }
 
@@ -80,13 +80,18 @@ public class SingleOperateCenter {
         UpdateManager.getInstance(context).install();
     }
 
-    public void init(Activity activity, SingleOperateCenter$SingleRechargeListener listener) {
+    public void init(Activity activity, SingleRechargeListener listener) {
         // Device is initialised before the collaborators that are built from the same activity.
         Device.getInstance().init(activity);
         ActivityWatcher watcher = new ActivityWatcher(activity);
         dataCollector = new DataCollector(activity);
         rechargeCenter = new RechargeCenter(activity, listener);
-        watcher.setCallback(new SingleOperateCenter$1(this, activity));
+        watcher.setCallback(new ActivityWatcher.Callback() {
+            @Override
+            public void onActivityDestroyed() {
+                destroy();
+            }
+        });
     }
 
 
@@ -103,5 +108,11 @@ public class SingleOperateCenter {
 
     public void setSupportExcess(boolean supportExcess) {
         rechargeCenter.setSupportExcess(supportExcess);
+    }
+
+    public interface SingleRechargeListener {
+        void onRechargeFinished(boolean isSuccess, String message);
+
+        boolean notifyDeliverGoods(boolean serverChecked, RechargeOrder order);
     }
 }

@@ -14,16 +14,16 @@ final class ForwardingCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onIgnored() {
+	public final void onFailure() {
 		if (delegate != null) {
-			delegate.onIgnored();
+			delegate.onFailure();
 		}
 	}
 
 	@Override
-	public final void refreshScore() {
+	public final void onSuccess() {
 		if (delegate != null) {
-			delegate.refreshScore();
+			delegate.onSuccess();
 		}
 	}
 }

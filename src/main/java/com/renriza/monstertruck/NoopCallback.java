@@ -11,10 +11,10 @@ final class NoopCallback implements ActionCallback {
 	}
 
 	@Override
-	public final void onIgnored() {
+	public final void onFailure() {
 	}
 
 	@Override
-	public final void refreshScore() {
+	public final void onSuccess() {
 	}
 }

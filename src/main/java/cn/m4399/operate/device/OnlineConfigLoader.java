@@ -20,6 +20,7 @@ public class OnlineConfigLoader {
     private String imsi;
     private Device device;
     private PropertyUtils properties;
+    String url = "https://config.example/openapi/game-config.html";
     /**
      * A no-op default lets load and onConfigLoaded call the callback without null checks.
      */
@@ -129,7 +130,7 @@ public class OnlineConfigLoader {
         params.put("imsi", imsi);
         FtnnLog.v("init sdk config params: [ preload: " + preload + ", params: " + params + "]");
         // The reply goes to OnlineConfigResponseHandler, which receives the preload flag.
-        client.post("https://config.example/openapi/game-config.html", params,
+        client.post(url, params,
                 new OnlineConfigResponseHandler(this, preload));
     }
 
