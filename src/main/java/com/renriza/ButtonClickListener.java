@@ -148,14 +148,15 @@ final class ButtonClickListener extends InputListener {
                 }
                 break;
             case 21:
-                // A release while the hero is hidden leaves the flag as it was.
-                if (screen.hero.visible) {
+                // A release while the hero is hidden, or on a screen without one, leaves the flag
+                // as it was.
+                if (screen.hero != null && screen.hero.visible) {
                     screen.accelerating = false;
                     break;
                 }
                 break;
             case 22:
-                if (screen.hero.visible) {
+                if (screen.hero != null && screen.hero.visible) {
                     screen.reversing = false;
                     break;
                 }

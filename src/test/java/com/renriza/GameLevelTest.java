@@ -85,6 +85,8 @@ public class GameLevelTest {
         assertEquals(2, named[1]);
         assertEquals(Color.GRAY, find("level_2").getColor());
         assertEquals(Color.WHITE, find("level_1").getColor());
+        // Level select has no car: the arrow keys change nothing there.
+        key(Input.Keys.RIGHT);
         tap("btnNext");
         assertEquals(2, game.difficultyTier);
         waitFor(() -> game.frame2.getX() == 0 && game.prevButton.isVisible());
@@ -115,10 +117,13 @@ public class GameLevelTest {
         float x = run(() -> game.hero.getX());
         press(find("controlRight"), true);
         assertTrue(game.reversing);
-        frames(60);
+        frames(120);
         press(find("controlRight"), false);
         assertFalse(game.reversing);
         assertTrue(run(() -> game.hero.getX()) > x + 20);
+        // The camera follows the car, and level 4's wheel hangs on its spring anchor.
+        assertTrue(run(() -> RacingGame.stage.getRoot().getX()) < 0);
+        assertEquals(1, (int) run(() -> ((SpriteActor) RacingGame.stage.getRoot().findActor("wheel")).body.getJointList().size));
         run(() -> RacingGame.stage.keyDown(Input.Keys.LEFT));
         assertTrue(game.accelerating);
         run(() -> RacingGame.stage.keyUp(Input.Keys.LEFT));
@@ -143,6 +148,11 @@ public class GameLevelTest {
         assertEquals(coins - 500, game.coins);
         assertEquals(0, game.starCount);
         assertFalse(game.resetButton.visible);
+        // Restart plays the level again at once, with its stars back.
+        tap("btnRestart");
+        waitFor(() -> game.state.equals("game") && game.pauseGroup != null);
+        assertEquals(2, game.starCount);
+        assertEquals(2, game.level);
 
         play(2, true);
         run(() -> game.addCoins(-game.coins + 100));

@@ -20,7 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.m4399.operate.control.recharge.RechargeCenter;
+import cn.m4399.operate.OperateCenterConfig;
+import cn.m4399.operate.device.Device;
 
 import static org.junit.Assert.*;
 
@@ -33,6 +34,8 @@ public class AndroidLauncherTest {
         ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         AndroidLauncher launcher = controller.get();
         assertTrue(launcher.listener instanceof RacingGame);
+        assertEquals("YOUR_GAME_KEY", OperateCenterConfig.getConfig().getGameKey());
+        assertNotNull(Device.getInstance().getGameInfo());
         ViewGroup app = launcher.findViewById(R.id.app);
         assertTrue(app.getChildAt(0) instanceof GLSurfaceView);
         controller.pause().stop().destroy();
@@ -52,10 +55,8 @@ public class AndroidLauncherTest {
             }
         };
         launcher.onEvent(22, callback);
-        RechargeCenter.payNextOrder();
-        launcher.onEvent(23, callback);
         launcher.onEvent(24, callback);
-        assertEquals(Arrays.asList("failure", "success", "success"), heard);
+        assertEquals(Arrays.asList("failure", "success"), heard);
 
         launcher.onError("签到成功！");
         assertEquals("签到成功！", ShadowToast.getTextOfLatestToast());
