@@ -158,7 +158,11 @@ public class GameLevelTest {
         run(() -> game.addCoins(-game.coins + 100));
         tap("btnReset");
         assertEquals(2, game.starCount);
-        assertEquals("需要 500 金币", run(() -> ((Label) game.dialogGroup.getChildren().get(1)).getText().toString()));
+        Label prompt = run(() -> (Label) game.dialogGroup.getChildren().get(1));
+        assertEquals("需要 500 金币", run(() -> prompt.getText().toString()));
+        for (char c : "需要金币".toCharArray()) {
+            assertTrue(prompt.getStyle().font.getData().hasGlyph(c));
+        }
         tap("btnNo");
         run(() -> game.addCoins(5000));
     }

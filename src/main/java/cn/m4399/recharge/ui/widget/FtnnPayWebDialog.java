@@ -134,7 +134,8 @@ public class FtnnPayWebDialog extends DialogFragment {
 
                                 @Override
                                 public void doClicked(Dialog dialog, int which) {
-                                    // Cancel
+                                    // Cancel: closes the prompt, the pay page stays open
+                                    dialog.dismiss();
                                 }
                             }).setPositiveButton(FtnnRes.RStringStr("m4399_rec_pay_web_ok"), new btn_onClick() {
 

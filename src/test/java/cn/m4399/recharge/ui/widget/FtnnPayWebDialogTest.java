@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.view.KeyEvent;
@@ -107,8 +108,15 @@ public class FtnnPayWebDialogTest {
     @Test
     public void backKeyAsksBeforeClosing() {
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.base_dialog_left_btn).performClick();
+        assertFalse(prompt.isShowing());
         assertTrue(dialog.getDialog().isShowing());
+        assertFalse(dialog.finished);
+        assertTrue(heard.isEmpty());
 
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog.getDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right_btn).performClick();
         assertClosed();
     }
