@@ -113,12 +113,8 @@ final class SceneLoader {
                                            float w, float h, float angle, BodyDef.BodyType type, float density,
                                            float friction, float restitution, boolean sensor, boolean circle,
                                            short categoryBits, short maskBits) {
-        SpriteActor actor = new SpriteActor(name);
-        actor.region = region;
-        actor.setBounds((x - w / 2) * 32, (y - h / 2) * 32, w * 32, h * 32);
-        actor.setOrigin(w * 16, h * 16);
-        actor.setRotation(angle * MathUtils.radDeg);
-        parent.addActor(actor);
+        SpriteActor actor = newActor(name, region, parent, (x - w / 2) * 32, (y - h / 2) * 32, w * 32, h * 32,
+                angle * MathUtils.radDeg);
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = type;
@@ -149,6 +145,18 @@ final class SceneLoader {
         return actor;
     }
 
+    // An actor showing region at x, y, w x h in stage units, turned by degrees about its centre.
+    private static SpriteActor newActor(String name, TextureRegion region, Group parent, float x, float y,
+                                        float w, float h, float degrees) {
+        SpriteActor actor = new SpriteActor(name);
+        actor.region = region;
+        actor.setBounds(x, y, w, h);
+        actor.setOrigin(w / 2, h / 2);
+        actor.setRotation(degrees);
+        parent.addActor(actor);
+        return actor;
+    }
+
     private static SpriteActor load(JsonValue def, String entry, Group parent, float offsetX) {
         String name = def.getString("name", entry);
         TextureRegion region = regions.get(def.getString("img", name));
@@ -159,12 +167,7 @@ final class SceneLoader {
         String body = def.getString("body", null);
         SpriteActor actor;
         if (body == null) {
-            actor = new SpriteActor(name);
-            actor.region = region;
-            actor.setBounds(x, y, w, h);
-            actor.setOrigin(w / 2, h / 2);
-            actor.setRotation(def.getFloat("angle", 0));
-            parent.addActor(actor);
+            actor = newActor(name, region, parent, x, y, w, h, def.getFloat("angle", 0));
         } else {
             actor = createActor(name, region, parent, (x + w / 2) / 32, (y + h / 2) / 32, w / 32, h / 32,
                     def.getFloat("angle", 0) * MathUtils.degRad,
