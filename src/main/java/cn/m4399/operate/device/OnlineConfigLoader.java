@@ -80,13 +80,15 @@ public class OnlineConfigLoader {
 
     /**
      * Handles the server reply. Its "result" object is cached first, so a later load(false) sees
-     * it.
+     * it. A reply without one reports onEmpty.
      */
     final void onConfigLoaded(JSONObject reader) {
         JSONObject result = reader.optJSONObject("result");
-        if (null != result) {
-            saveConfig(result);
+        if (null == result) {
+            callback.onEmpty();
+            return;
         }
+        saveConfig(result);
 
         // client_id and key overwrite the device values only when non-empty.
         String clientId = result.optString("client_id", "");

@@ -45,13 +45,13 @@ public class OnlineConfigLoaderTest {
         new OperateCenterConfig.Builder(activity).setGameKey("old").build();
         Device.getInstance().init(activity);
         final String[] request = new String[1];
+        final String[] reply = {"{\"result\":{\"client_id\":\"c7\",\"key\":\"new\",\"forums_id\":5,\"is_autoupdate\":\"1\"}}"};
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             request[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] reply = "{\"result\":{\"client_id\":\"c7\",\"key\":\"new\",\"forums_id\":5,\"is_autoupdate\":\"1\"}}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
+            byte[] body = reply[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
@@ -59,9 +59,14 @@ public class OnlineConfigLoaderTest {
         loader.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         loader.requestConfig(false, callback);
         awaitHeard(1);
-        server.stop(0);
-
         String device = Uri.parse("http://x/?" + request[0]).getQueryParameter("device");
+        // An error reply without a result object reports no config.
+        reply[0] = "{\"code\":500}";
+        loader.requestConfig(false, callback);
+        awaitHeard(2);
+        server.stop(0);
+        assertEquals("empty", heard.get(1));
+
         assertEquals("old", new JSONObject(device).getString("GAME_KEY"));
         GameInfo game = Device.getInstance().getGameInfo();
         assertEquals("new", game.getGameKey());
@@ -73,8 +78,8 @@ public class OnlineConfigLoaderTest {
         offline.url = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         closed.close();
         offline.requestConfig(false, callback);
-        awaitHeard(2);
-        assertEquals(heard.get(0), heard.get(1));
+        awaitHeard(3);
+        assertEquals(heard.get(0), heard.get(2));
     }
 
     private void awaitHeard(int count) throws InterruptedException {
