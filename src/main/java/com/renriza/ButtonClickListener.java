@@ -281,7 +281,7 @@ final class ButtonClickListener extends InputListener {
                         shopShow.addListener(RacingGame.buttonListener);
                         this.screen.sideGroup.addActor(shopShow);
                         
-                        SpriteActor background = new SpriteActor("", (1920.0f - ((Texture) RacingGame.assets.get("Daily_Login.psv", Texture.class)).getWidth()) / 2.0f, (1440.0f - ((Texture) RacingGame.assets.get("shop_0.psv", Texture.class)).getHeight()) / 2.0f, new TextureRegion((Texture) RacingGame.assets.get("shop_0.psv", Texture.class)));
+                        SpriteActor background = new SpriteActor("", (1920.0f - ((Texture) RacingGame.assets.get("shop_0.psv", Texture.class)).getWidth()) / 2.0f, (1440.0f - ((Texture) RacingGame.assets.get("shop_0.psv", Texture.class)).getHeight()) / 2.0f, new TextureRegion((Texture) RacingGame.assets.get("shop_0.psv", Texture.class)));
                         background.setTouchable(Touchable.disabled);
                         this.screen.sideGroup.addActor(background);
                         
@@ -342,11 +342,12 @@ final class ButtonClickListener extends InputListener {
                     } else {
                         if (event.getTarget().getName().equals("btnStart")) {
                             // Ownership is the persisted "CarType"+index flag. For an owned car
-                            // the tier is maxUnlockedLevel/20 + 1, so 19 gives 1 and 45 gives 3.
+                            // the tier is maxUnlockedLevel/20 + 1 up to 3, so 19 gives 1 and 45 or 60
+                            // give 3.
                             if (screen.prefs.getBoolean("CarType" + screen.carIndex, false)) {
                                 screen.setCarIndex(screen.carIndex);
                                 RacingGame game = screen;
-                                game.difficultyTier = (game.maxUnlockedLevel / 20) + 1;
+                                game.difficultyTier = Math.min((game.maxUnlockedLevel / 20) + 1, 3);
                                 screen.finishing = true;
                             } else if (screen.coins >= screen.pointLimits[screen.carIndex]) {
                                 // Notice that coins will be subtracted
@@ -475,7 +476,7 @@ final class ButtonClickListener extends InputListener {
                                 }
                             } else if (sp.equals("btnSel")) {
                                 int index2 = Integer.parseInt(event.getTarget().getName().substring(6));
-                                screen.setCarIndex(screen.carIndex);
+                                screen.setCarIndex(index2);
                                 screen.refreshCarButtons();
                             } else if (sp.equals("level_")) {
                                 int index3 = Integer.parseInt(event.getTarget().getName().substring(6));

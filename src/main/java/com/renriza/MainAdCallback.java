@@ -28,8 +28,8 @@ final class MainAdCallback implements ActionCallback {
 		if (!owner.screen.prefs.getBoolean("isFirstFail_Video", false)) {
 			owner.screen.prefs.putBoolean("isFirstFail_Video", true);
 			if (owner.screen.addCoins(500)) {
-				if (owner.screen.levelSelectCoinLabel != null) {
-					owner.screen.levelSelectCoinLabel.setText("" + owner.screen.coins);
+				if (owner.screen.mainCoinLabel != null) {
+					owner.screen.mainCoinLabel.setText("" + owner.screen.coins);
 				}
 			}
 		}

@@ -298,10 +298,10 @@ public final class RacingGame extends ApplicationAdapter {
         // cleared stage is drawn.
         render();
 
-        // pendingScreen must be set before this runs; switchScreen does so. Only a fresh game
-        // start, not a continued level, shows a loading image.
-        if (!pendingScreen.equals("level_select")) {
-            if (pendingScreen.equals("game") && !continueLevel) {
+        // pendingScreen is null until switchScreen sets it (dispose during the first load). Only a
+        // fresh game start, not a continued level, shows a loading image.
+        if (!"level_select".equals(pendingScreen)) {
+            if ("game".equals(pendingScreen) && !continueLevel) {
                 // Picks one of loading0.psv to loading2.psv and centres it on the 1920x1440 stage.
                 String name = "loading" + new Random().nextInt(3) + ".psv";
                 stage.addActor(new SpriteActor("",
@@ -312,7 +312,7 @@ public final class RacingGame extends ApplicationAdapter {
                 if (loadingLabel == null) {
                     loadingFrame = 0;
                     loadingLabel = new Label("LOADING", new Label.LabelStyle(
-                            new BitmapFont(Gdx.files.internal("show.fnt"), Gdx.files.internal("show_0.png"), false, true),
+                            assets.get("show.fnt", BitmapFont.class),
                             Color.WHITE));
                     loadingLabel.setOriginX(0);
                     loadingLabel.setPosition(1920 - 570, 200);
@@ -623,7 +623,7 @@ public final class RacingGame extends ApplicationAdapter {
         // "+300".
         int star = 1 + starCount;
         Label.LabelStyle style = new Label.LabelStyle(
-                new BitmapFont(Gdx.files.internal("show.fnt"), Gdx.files.internal("show_0.png"), false, true),
+                assets.get("show.fnt", BitmapFont.class),
                 Color.WHITE);
         Label label1 = new Label("+" + 100 * star, style);
         label1.setOriginX(0);
@@ -657,16 +657,16 @@ public final class RacingGame extends ApplicationAdapter {
 
         SpriteActor msp1 = new SpriteActor("", 624, 790, new TextureRegion(
                 ((Texture) assets.get("starBig" + 1 + ".psv", Texture.class))));
-        mgs2.setOriginY(0.5f);
+        msp1.setOriginY(0.5f);
         msp1.setRotation(15);
         gGroup.addActor(msp1);
         SpriteActor msp2 = new SpriteActor("",  854, 810, new TextureRegion(
                 ((Texture) assets.get("starBig" + j + ".psv", Texture.class))));
-        mgs2.setOriginY(0.5f);
+        msp2.setOriginY(0.5f);
         gGroup.addActor(msp2);
         SpriteActor msp3 = new SpriteActor("", 1084, 790, new TextureRegion(
                 ((Texture) assets.get("starBig" + i + ".psv", Texture.class))));
-        mgs2.setOriginY(0.5f);
+        msp3.setOriginY(0.5f);
         msp3.setRotation(-15);
         gGroup.addActor(msp3);
         gGroup.setVisible(true);
@@ -1002,7 +1002,7 @@ public final class RacingGame extends ApplicationAdapter {
         this.coinShowGroup = SceneLoader.loadGroup("coinShow",
                 this.levelJson, stage.getRoot(), 0);
         this.gameCoinLabel = new Label("" + this.coins, new Label.LabelStyle(
-                new BitmapFont(Gdx.files.internal("show.fnt"), Gdx.files.internal("show_0.png"), false, true),
+                assets.get("show.fnt", BitmapFont.class),
                 new Color(255, 255, 255, 0.5f)));
         this.gameCoinLabel.setOriginX(0);
         this.gameCoinLabel.setPosition(-700, 50);
@@ -1227,7 +1227,7 @@ public final class RacingGame extends ApplicationAdapter {
         mainGroup.addActor(actor);
         actor.setOriginY(0.5f);
         this.mainCoinLabel = new Label("" + this.coins, new Label.LabelStyle(
-                new BitmapFont(Gdx.files.internal("show.fnt"), Gdx.files.internal("show_0.png"), false, true),
+                assets.get("show.fnt", BitmapFont.class),
                 Color.WHITE));
         this.mainCoinLabel.setOriginX(0);
         this.mainCoinLabel.setPosition(180, 1145);
@@ -1415,7 +1415,7 @@ public final class RacingGame extends ApplicationAdapter {
         stage.addActor(actor3);
         actor3.setOriginY(0.5f);
         this.levelSelectCoinLabel = new Label("" + this.coins, new Label.LabelStyle(
-                new BitmapFont(Gdx.files.internal("show.fnt"), Gdx.files.internal("show_0.png"), false, true),
+                assets.get("show.fnt", BitmapFont.class),
                 Color.WHITE));
         this.levelSelectCoinLabel.setOriginX(0);
         this.levelSelectCoinLabel.setPosition(180, 1145);
@@ -1446,8 +1446,7 @@ public final class RacingGame extends ApplicationAdapter {
         this.dialogGroup.addActor(msg);
 
         Label label1 = new Label("需要 " + coinSize + " 金币",
-                new Label.LabelStyle(new BitmapFont(Gdx.files.internal("show_cn.fnt"),
-                        Gdx.files.internal("show_cn.png"), false, true), Color.WHITE));
+                new Label.LabelStyle(assets.get("show_cn.fnt", BitmapFont.class), Color.WHITE));
         label1.setPosition(680, 1000);
         this.dialogGroup.addActor(label1);
         msg = new SpriteActor("btnNo", 600, 400, new TextureRegion((Texture) assets.get("btnQuit.psv", Texture.class)));

@@ -5,6 +5,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -57,6 +58,8 @@ final class SceneLoader {
                 RacingGame.assets.load(name, Sound.class);
             } else if (name.endsWith(".atlas")) {
                 RacingGame.assets.load(name, TextureAtlas.class);
+            } else if (name.endsWith(".fnt")) {
+                RacingGame.assets.load(name, BitmapFont.class);
             }
         }
         if (blocking) {

@@ -82,6 +82,8 @@ public class GameMenuTest {
     @Test
     public void g04StartWithAnOwnedCarDrivesOffToLevelSelect() throws Exception {
         show("main");
+        // Every level cleared: level select opens on its last page.
+        run(() -> game.maxUnlockedLevel = 60);
         tap("btnStart");
         assertTrue(game.finishing);
         frames(5);
@@ -90,6 +92,8 @@ public class GameMenuTest {
         frames(20);
         assertTrue(run(() -> game.hero.getX()) > x);
         waitFor(() -> game.state.equals("level_select"));
+        assertEquals(3, game.difficultyTier);
+        assertEquals(0f, run(() -> game.frame3.getX()), 0f);
     }
 
     @Test
