@@ -1,6 +1,7 @@
 package com.renriza;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -106,15 +107,15 @@ final class ButtonClickListener extends InputListener {
 
     @Override
     public final boolean keyDown(InputEvent event, int keycode) {
-        // Keycodes 21 and 22 are libGDX Keys.LEFT and Keys.RIGHT. LEFT drives accelerating and
-        // RIGHT drives reversing, matching controlLeft and controlRight on touch.
+        // LEFT drives accelerating and RIGHT drives reversing, matching controlLeft and
+        // controlRight on touch.
         if (screen.state.equals("game") && screen.hero.visible) {
             switch (keycode) {
-                case 21:
+                case Keys.LEFT:
                     screen.accelerating = true;
                     screen.playMotorSound(true);
                     break;
-                case 22:
+                case Keys.RIGHT:
                     screen.reversing = true;
                     screen.playMotorSound(true);
                     break;
@@ -127,9 +128,8 @@ final class ButtonClickListener extends InputListener {
     @Override
     public final boolean keyUp(InputEvent event, int keycode) {
         switch (keycode) {
-            // Keycode 4 is Keys.BACK. It steps back one screen: game, then level select, then
-            // main, then exit.
-            case 4:
+            // BACK steps back one screen: game, then level select, then main, then exit.
+            case Keys.BACK:
                 if (screen.state.equals("game")) {
                     // Picks the level-select page. Levels below 20 give tier 1, and every level
                     // from 20 up gives tier 2.
@@ -147,7 +147,7 @@ final class ButtonClickListener extends InputListener {
                     screen.platform.onEvent(24,new ExitListenerB(this));
                 }
                 break;
-            case 21:
+            case Keys.LEFT:
                 // A release while the hero is hidden, or on a screen without one, leaves the flag
                 // as it was.
                 if (screen.hero != null && screen.hero.visible) {
@@ -155,21 +155,21 @@ final class ButtonClickListener extends InputListener {
                     break;
                 }
                 break;
-            case 22:
+            case Keys.RIGHT:
                 if (screen.hero != null && screen.hero.visible) {
                     screen.reversing = false;
                     break;
                 }
                 break;
-            case 66:
-                // Keycode 66 (ENTER) switches to fullscreen at desktop resolution. Keycode 111
-                // (ESCAPE) returns to a screenWidth x screenHeight window.
+            case Keys.ENTER:
+                // ENTER switches to fullscreen at desktop resolution. ESCAPE returns to a
+                // screenWidth x screenHeight window.
                 if (!Gdx.graphics.isFullscreen()) {
                     Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
                     break;
                 }
                 break;
-            case 111:
+            case Keys.ESCAPE:
                 if (Gdx.graphics.isFullscreen()) {
                     Gdx.graphics.setWindowedMode(screen.screenWidth, screen.screenHeight);
                     break;

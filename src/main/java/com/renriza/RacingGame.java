@@ -8,6 +8,7 @@ import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -803,7 +804,7 @@ public final class RacingGame extends ApplicationAdapter {
         continueLevel = false;
         this.wasInGame = true;
         platform.onEvent(4, null);
-        platform.onEvent(0x09, null);
+        platform.onEvent(9, null);
         // Level numbers are 0-based here and are shown to the player as level + 1.
         platform.onMessage("Start_Level_" + this.level + "_car_" + this.curCar);
         //选择载入地图段数
@@ -835,7 +836,7 @@ public final class RacingGame extends ApplicationAdapter {
         SnapshotArray<Actor> actors = cloudGroup.getChildren();
         for (int n = 0; n < actors.size; n++) {
             clouds.add((SpriteActor) actors.get(n));
-            ((SpriteActor) clouds.get(n)).speed = (float) (-0.20000000298023224D - Math.random() * 0.8999999761581421D);
+            ((SpriteActor) clouds.get(n)).speed = (float) (-0.2f - Math.random() * 0.9f);
         }
 
         Array localArray3 = new Array();
@@ -1192,7 +1193,7 @@ public final class RacingGame extends ApplicationAdapter {
         SnapshotArray<Actor> actors = cloudGroup.getChildren();
         for (int n = 0; n < actors.size; n++) {
             clouds.add((SpriteActor) actors.get(n));
-            ((SpriteActor) clouds.get(n)).speed = (float) (-0.20000000298023224D - Math.random() * 0.8999999761581421D);
+            ((SpriteActor) clouds.get(n)).speed = (float) (-0.2f - Math.random() * 0.9f);
         }
         // 汽车模型生成
         spawnCar();
@@ -1320,7 +1321,7 @@ public final class RacingGame extends ApplicationAdapter {
         SnapshotArray<Actor> actors2 = cloudGroup.getChildren();
         for (int n = 0; n < actors2.size; n++) {
             clouds.add((SpriteActor) actors2.get(n));
-            ((SpriteActor) clouds.get(n)).speed = (float) (-0.20000000298023224D - Math.random() * 0.8999999761581421D);
+            ((SpriteActor) clouds.get(n)).speed = (float) (-0.2f - Math.random() * 0.9f);
         }
         SceneLoader.loadGroup("bg", jsonValue, stage.getRoot(), 0);
         // 关卡框导入
@@ -1573,8 +1574,7 @@ public final class RacingGame extends ApplicationAdapter {
             Color color = Color.valueOf(this.bgColor);
             Gdx.gl.glClearColor(color.r, color.g, color.b, 1);
         }
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (this.state.equals("game")) {
             if (!this.crashed) {
                 // With no pedal held, both tires lose 10 % of their spin each frame.
@@ -1621,7 +1621,7 @@ public final class RacingGame extends ApplicationAdapter {
                     // A cloud fully past the left edge restarts at x 1920 with a new speed.
                     if (((SpriteActor) this.clouds.get(n)).getX() < -((SpriteActor) this.clouds.get(n)).getWidth()) {
                         ((SpriteActor) this.clouds.get(n)).setX(1920);
-                        ((SpriteActor) this.clouds.get(n)).speed = ((float) (-0.20000000298023224D - Math.random() * 0.8999999761581421D));
+                        ((SpriteActor) this.clouds.get(n)).speed = ((float) (-0.2f - Math.random() * 0.9f));
                     }
                 }
                 this.skyGroup.setX(-newRootX);
@@ -1675,7 +1675,7 @@ public final class RacingGame extends ApplicationAdapter {
                 }
                 // Fixed 1/30 s physics step per frame with 8 velocity and 3 position iterations,
                 // independent of frame time. Actions use the real delta, capped at 0.02 s.
-                world.step(0.033333335F, 8, 3);
+                world.step(1 / 30f, 8, 3);
                 stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.02f));
             }
             // After a crash, physics and actions stop, but the scene is still drawn.
@@ -1729,7 +1729,7 @@ public final class RacingGame extends ApplicationAdapter {
                         break mainScreen;
                     }
                 }
-                world.step(0.033333335F, 8, 3);
+                world.step(1 / 30f, 8, 3);
                 // Centres the main-menu world: a world 2400 wide sits at root x -240.
                 stage.getRoot().setPosition((1920 - this.worldWidth) * 0.5F, (1440 - this.baseHeight) * 0.5F);
                 camera.position.set((960 - stage.getRoot().getX()) / 32.0F, (720 -
@@ -1742,7 +1742,7 @@ public final class RacingGame extends ApplicationAdapter {
                     ((SpriteActor) this.clouds.get(n)).moveBy(((SpriteActor) this.clouds.get(n)).speed, 0.0F);
                     if (((SpriteActor) this.clouds.get(n)).getX() < -((SpriteActor) this.clouds.get(n)).getWidth()) {
                         ((SpriteActor) this.clouds.get(n)).setX(1920.0F);
-                        ((SpriteActor) this.clouds.get(n)).speed = ((float) (-0.20000000298023224D - Math.random() * 0.8999999761581421D));
+                        ((SpriteActor) this.clouds.get(n)).speed = ((float) (-0.2f - Math.random() * 0.9f));
                     }
                 }
                 stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.02F));

@@ -68,8 +68,8 @@ public final class b extends AlertDialog {
         // The pivot at the view centre (0.5, 0.5) makes the icon spin in place instead of swinging
         // around its corner.
         Animation animation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        // -1 repeats forever, so the icon turns once every 900 ms until the dialog goes away.
-        animation.setRepeatCount(-1);
+        // The icon turns once every 900 ms until the dialog goes away.
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setDuration(900);
         animation.setInterpolator(new LinearInterpolator());
         imageView.startAnimation(animation);
