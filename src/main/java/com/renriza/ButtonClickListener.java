@@ -197,7 +197,7 @@ final class ButtonClickListener extends InputListener {
                 ((SpriteActor) event.getTarget()).brightness = 0.9f;
                 // The click sound needs both the persisted "mute" flag off and soundOn set.
                 if (!screen.prefs.getBoolean("mute", false) && screen.soundOn) {
-                    ((Sound) RacingGame.assets.get("sndBtn.ogg", Sound.class)).play(0.9f);
+                    RacingGame.assets.get("sndBtn.ogg", Sound.class).play(0.9f);
                 }
             }
             // Driving input is accepted only in "game", not while crashed (a flag pause also
@@ -269,44 +269,44 @@ final class ButtonClickListener extends InputListener {
                     if (event.getTarget().getName().equals("btnShop")) {
                         // Resets any camera offset on the root so the panel lands at screen
                         // coordinates.
-                        screen.stage.getRoot().setPosition(0.0f, 0.0f);
+                        RacingGame.stage.getRoot().setPosition(0.0f, 0.0f);
 
                         // Each press builds a fresh group and overwrites sideGroup. The mask is
                         // centred in the 1920x1440 area: a 1000-wide texture gives x =
                         // (1920-1000)/2 = 460.
                         screen.sideGroup = new Group();
-                        screen.stage.addActor(screen.sideGroup);
-                        SpriteActor shopShow = new SpriteActor("shopShow", (1920.0f - ((Texture) RacingGame.assets.get("disableMask.psv", Texture.class)).getWidth()) / 2.0f, (1440.0f - ((Texture) RacingGame.assets.get("disableMask.psv", Texture.class)).getHeight()) / 2.0f, new TextureRegion((Texture) RacingGame.assets.get("disableMask.psv", Texture.class)));
+                        RacingGame.stage.addActor(screen.sideGroup);
+                        SpriteActor shopShow = new SpriteActor("shopShow", (1920.0f - RacingGame.assets.get("disableMask.psv", Texture.class).getWidth()) / 2.0f, (1440.0f - RacingGame.assets.get("disableMask.psv", Texture.class).getHeight()) / 2.0f, new TextureRegion(RacingGame.assets.get("disableMask.psv", Texture.class)));
                         shopShow.setAlpha(0.75f);
                         shopShow.addListener(RacingGame.buttonListener);
                         this.screen.sideGroup.addActor(shopShow);
                         
-                        SpriteActor background = new SpriteActor("", (1920.0f - ((Texture) RacingGame.assets.get("shop_0.psv", Texture.class)).getWidth()) / 2.0f, (1440.0f - ((Texture) RacingGame.assets.get("shop_0.psv", Texture.class)).getHeight()) / 2.0f, new TextureRegion((Texture) RacingGame.assets.get("shop_0.psv", Texture.class)));
+                        SpriteActor background = new SpriteActor("", (1920.0f - RacingGame.assets.get("shop_0.psv", Texture.class).getWidth()) / 2.0f, (1440.0f - RacingGame.assets.get("shop_0.psv", Texture.class).getHeight()) / 2.0f, new TextureRegion(RacingGame.assets.get("shop_0.psv", Texture.class)));
                         background.setTouchable(Touchable.disabled);
                         this.screen.sideGroup.addActor(background);
                         
-                        SpriteActor btn_shop_coin = new SpriteActor("", 400, 400, new TextureRegion((Texture) RacingGame.assets.get("shop_1.psv", Texture.class)));
+                        SpriteActor btn_shop_coin = new SpriteActor("", 400, 400, new TextureRegion(RacingGame.assets.get("shop_1.psv", Texture.class)));
                         this.screen.sideGroup.addActor(btn_shop_coin);
                         
-                        SpriteActor CoinPicture = new SpriteActor("", 445, 530, new TextureRegion((Texture) RacingGame.assets.get("jinbi.psv", Texture.class)));
+                        SpriteActor CoinPicture = new SpriteActor("", 445, 530, new TextureRegion(RacingGame.assets.get("jinbi.psv", Texture.class)));
                         this.screen.sideGroup.addActor(CoinPicture);
                         
-                        SpriteActor buyCoins = new SpriteActor("btnShop_buyCoin", 465, 430, new TextureRegion((Texture) RacingGame.assets.get("btnBuy.psv", Texture.class)));
+                        SpriteActor buyCoins = new SpriteActor("btnShop_buyCoin", 465, 430, new TextureRegion(RacingGame.assets.get("btnBuy.psv", Texture.class)));
                         this.screen.sideGroup.addActor(buyCoins);
                         buyCoins.addListener(RacingGame.buttonListener);
                         
-                        SpriteActor btn_shop_car = new SpriteActor("", 1060, 400, new TextureRegion((Texture) RacingGame.assets.get("shop_1.psv", Texture.class)));
+                        SpriteActor btn_shop_car = new SpriteActor("", 1060, 400, new TextureRegion(RacingGame.assets.get("shop_1.psv", Texture.class)));
                         this.screen.sideGroup.addActor(btn_shop_car);
                         
                         
-                        SpriteActor CarPicture = new SpriteActor("", 1105, 530, new TextureRegion((Texture) RacingGame.assets.get("libao_0.psv", Texture.class)));
+                        SpriteActor CarPicture = new SpriteActor("", 1105, 530, new TextureRegion(RacingGame.assets.get("libao_0.psv", Texture.class)));
                         // Shows the second picture once the persisted "CarType1" flag is true.
                         if(screen.prefs.getBoolean("CarType1",false)){
-                        	CarPicture.region = new TextureRegion((Texture) RacingGame.assets.get("libao_1.psv", Texture.class));
+                        	CarPicture.region = new TextureRegion(RacingGame.assets.get("libao_1.psv", Texture.class));
                         }
                         	this.screen.sideGroup.addActor(CarPicture);
                         	
-                        SpriteActor buyCar = new SpriteActor("btnShop_buyCar", 1125, 430, new TextureRegion((Texture) RacingGame.assets.get("btnBuy.psv", Texture.class)));
+                        SpriteActor buyCar = new SpriteActor("btnShop_buyCar", 1125, 430, new TextureRegion(RacingGame.assets.get("btnBuy.psv", Texture.class)));
                         buyCar.addListener(RacingGame.buttonListener);
                         this.screen.sideGroup.addActor(buyCar);
                         
@@ -324,8 +324,7 @@ final class ButtonClickListener extends InputListener {
                     if (event.getTarget().getName().equals("btnNextLevel")) {
                         // Level 60 is the last; Next from it goes back to level select.
                         if (screen.level < 60) {
-                            RacingGame game = screen;
-                            game.level = game.level + 1;
+                            screen.level++;
                             screen.switchScreen("game");
                         } else {
                             screen.switchScreen("level_select");
@@ -346,8 +345,7 @@ final class ButtonClickListener extends InputListener {
                             // give 3.
                             if (screen.prefs.getBoolean("CarType" + screen.carIndex, false)) {
                                 screen.setCarIndex(screen.carIndex);
-                                RacingGame game = screen;
-                                game.difficultyTier = Math.min((game.maxUnlockedLevel / 20) + 1, 3);
+                                screen.difficultyTier = Math.min((screen.maxUnlockedLevel / 20) + 1, 3);
                                 screen.finishing = true;
                             } else if (screen.coins >= screen.pointLimits[screen.carIndex]) {
                                 // Notice that coins will be subtracted
@@ -369,7 +367,7 @@ final class ButtonClickListener extends InputListener {
                             if (screen.prefs.getBoolean("mute", false)) {
                                 screen.prefs.putBoolean("mute", false);
                                 screen.prefs.flush();
-                                screen.soundButton.region = new TextureRegion((Texture) RacingGame.assets.get("btnMute.psv", Texture.class));
+                                screen.soundButton.region = new TextureRegion(RacingGame.assets.get("btnMute.psv", Texture.class));
                                 screen.startMusic();
                                 // Drive sound resumes only on the main screen; in a level it waits
                                 // for play.
@@ -379,7 +377,7 @@ final class ButtonClickListener extends InputListener {
                             } else {
                                 screen.prefs.putBoolean("mute", true);
                                 screen.prefs.flush();
-                                screen.soundButton.region = new TextureRegion((Texture) RacingGame.assets.get("btnSound.psv", Texture.class));
+                                screen.soundButton.region = new TextureRegion(RacingGame.assets.get("btnSound.psv", Texture.class));
                                 screen.bgMusic.pause();
                                 screen.setDriveSound(false);
                                 screen.musicVolume = 0.0f;
@@ -395,11 +393,11 @@ final class ButtonClickListener extends InputListener {
                             screen.platform.onMessage("btnRight_" + screen.carIndex);
                         } else if (event.getTarget().getName().equals("btnShare")) {
                             screen.overlayGroup = new Group();
-                            screen.stage.addActor(screen.overlayGroup);
-                            SpriteActor widthMask = new SpriteActor("", (1920.0f - ((Texture) RacingGame.assets.get("disableMask.psv", Texture.class)).getWidth()) / 2.0f, (1440.0f - ((Texture) RacingGame.assets.get("disableMask.psv", Texture.class)).getHeight()) / 2.0f, new TextureRegion((Texture) RacingGame.assets.get("disableMask.psv", Texture.class)));
+                            RacingGame.stage.addActor(screen.overlayGroup);
+                            SpriteActor widthMask = new SpriteActor("", (1920.0f - RacingGame.assets.get("disableMask.psv", Texture.class).getWidth()) / 2.0f, (1440.0f - RacingGame.assets.get("disableMask.psv", Texture.class).getHeight()) / 2.0f, new TextureRegion(RacingGame.assets.get("disableMask.psv", Texture.class)));
                             widthMask.setAlpha(0.75f);
                             screen.overlayGroup.addActor(widthMask);
-                            SpriteActor shareQuit = new SpriteActor("btnNo", 460.0f, 550.0f, new TextureRegion((Texture) RacingGame.assets.get("btnQuit.psv", Texture.class)));
+                            SpriteActor shareQuit = new SpriteActor("btnNo", 460.0f, 550.0f, new TextureRegion(RacingGame.assets.get("btnQuit.psv", Texture.class)));
                             shareQuit.addListener(RacingGame.buttonListener);
                             screen.overlayGroup.addActor(shareQuit);
                         } else if (event.getTarget().getName().equals("btnQuit")) {
@@ -430,8 +428,7 @@ final class ButtonClickListener extends InputListener {
                             if (screen.starCount > 0) {
                                 if (screen.resetProps > 0) {
                                     if (screen.addResetProps(-1)) {
-                                        RacingGame game = screen;
-                                        game.starCount = game.starCount - 1;
+                                        screen.starCount--;
                                         if (screen.starCount <= 0) {
                                             // At zero stars the button hides, loses this listener
                                             // and fades over 0.3 s. visible=false also blocks
@@ -445,8 +442,7 @@ final class ButtonClickListener extends InputListener {
                                 } else if (screen.coins - 500 < 0) {
                                     screen.showCoinPrompt(500);
                                 } else if (screen.addCoins(-500)) {
-                                    RacingGame game = screen;
-                                    game.starCount = game.starCount - 1;
+                                    screen.starCount--;
                                     if (screen.starCount <= 0) {
                                         screen.resetButton.visible = false;
                                         screen.resetButton.removeListener(RacingGame.buttonListener);
@@ -486,8 +482,7 @@ final class ButtonClickListener extends InputListener {
                                 if (event.getTarget().getName().equals("btnBack")) {
                                     screen.switchScreen("main");
                                 } else if (event.getTarget().getName().equals("btnNext")) {
-                                    RacingGame game = screen;
-                                    game.difficultyTier = game.difficultyTier + 1;
+                                    screen.difficultyTier++;
                                     // The tier changes before the switch. Values outside 1 to 3
                                     // slide nothing but are still kept.
                                     switch (screen.difficultyTier) {
@@ -502,8 +497,7 @@ final class ButtonClickListener extends InputListener {
                                             break;
                                     }
                                 } else if (event.getTarget().getName().equals("btnPrev")) {
-                                    RacingGame game = screen;
-                                    game.difficultyTier = game.difficultyTier - 1;
+                                    screen.difficultyTier--;
                                     switch (screen.difficultyTier) {
                                         case 1:
                                             slidePageOne();
@@ -598,12 +592,11 @@ final class ButtonClickListener extends InputListener {
                                         screen.dialogGroup.remove();
                                         screen.dialogGroup = null;
                                     }
-                                    RacingGame game = screen;
-                                    int remaining = game.whatsappNum - 1;
+                                    int remaining = screen.whatsappNum - 1;
                                     // The count drops and is persisted only while it stays at or
                                     // above 0: 1 becomes 0, and 0 stays 0.
                                     if (remaining >= 0) {
-                                        game.whatsappNum = remaining;
+                                        screen.whatsappNum = remaining;
                                         screen.prefs.putInteger("whatsappNum", remaining);
                                         screen.prefs.flush();
                                         return;
@@ -613,15 +606,15 @@ final class ButtonClickListener extends InputListener {
                                     // The tip layer is rebuilt from scratch and brought to the
                                     // front so it covers the HUD.
                                     screen.tipGroup.clearChildren();
-                                    SpriteActor maskBlack_1 = new SpriteActor("", (1920.0f - ((Texture) RacingGame.assets.get("disableMask.psv", Texture.class)).getWidth()) / 2.0f, (1440.0f - ((Texture) RacingGame.assets.get("disableMask.psv", Texture.class)).getHeight()) / 2.0f, new TextureRegion((Texture) RacingGame.assets.get("disableMask.psv", Texture.class)));
+                                    SpriteActor maskBlack_1 = new SpriteActor("", (1920.0f - RacingGame.assets.get("disableMask.psv", Texture.class).getWidth()) / 2.0f, (1440.0f - RacingGame.assets.get("disableMask.psv", Texture.class).getHeight()) / 2.0f, new TextureRegion(RacingGame.assets.get("disableMask.psv", Texture.class)));
                                     maskBlack_1.setAlpha(0.5f);
                                     screen.tipGroup.addActor(maskBlack_1);
-                                    SpriteActor btnGameVideo_Course = new SpriteActor("btnGameVideo_Course", 1255.0f, 1040.0f, new TextureRegion((Texture) RacingGame.assets.get("gameVideo.psv", Texture.class)));
+                                    SpriteActor btnGameVideo_Course = new SpriteActor("btnGameVideo_Course", 1255.0f, 1040.0f, new TextureRegion(RacingGame.assets.get("gameVideo.psv", Texture.class)));
                                     btnGameVideo_Course.addListener(RacingGame.buttonListener);
                                     screen.tipGroup.addActor(btnGameVideo_Course);
-                                    SpriteActor tipsFrame = new SpriteActor("", 635.0f, 500.0f, new TextureRegion((Texture) RacingGame.assets.get("tip_1.psv", Texture.class)));
+                                    SpriteActor tipsFrame = new SpriteActor("", 635.0f, 500.0f, new TextureRegion(RacingGame.assets.get("tip_1.psv", Texture.class)));
                                     screen.tipGroup.addActor(tipsFrame);
-                                    SpriteActor arrow = new SpriteActor("", 1255.0f, 740.0f, new TextureRegion((Texture) RacingGame.assets.get("arrow.psv", Texture.class)));
+                                    SpriteActor arrow = new SpriteActor("", 1255.0f, 740.0f, new TextureRegion(RacingGame.assets.get("arrow.psv", Texture.class)));
                                     screen.tipGroup.addActor(arrow);
                                     screen.tipGroup.toFront();
                                     jumpPlayer();

@@ -616,9 +616,8 @@ public final class RacingGame extends ApplicationAdapter {
         setDriveSound(false);
         playMotorSound(false);
         if (!this.prefs.getBoolean("mute", false) && soundOn) {
-            ((Sound) assets.get("sndCompleted.ogg", Sound.class)).play(0.9F);
+            assets.get("sndCompleted.ogg", Sound.class).play(0.9F);
         }
-        Group gGroup = this.gameOverGroup;
 
         // star is one above starCount, and the reward shown is 100 per star: starCount 2 gives
         // "+300".
@@ -631,16 +630,16 @@ public final class RacingGame extends ApplicationAdapter {
         label1.setPosition(1130, 640);
         label1.setVisible(false);
         label1.addAction(Actions.sequence(Actions.delay(1F), Actions.scaleBy(1, 1, 1, Interpolation.elasticOut), Actions.visible(true)));
-        gGroup.addActor(label1);
+        gameOverGroup.addActor(label1);
         label1 = new Label("Lv: " + (1 + this.level), style);
 
         label1.setPosition(610, 640);
         label1.setVisible(false);
         label1.addAction(Actions.sequence(Actions.delay(1F), Actions.scaleBy(1, 1, 1, Interpolation.elasticOut), Actions.visible(true)));
-        gGroup.addActor(label1);
-        SpriteActor mgs2 = new SpriteActor("", 1000, 630, new TextureRegion(((Texture) assets.get("coinSmall.psv", Texture.class))));
+        gameOverGroup.addActor(label1);
+        SpriteActor mgs2 = new SpriteActor("", 1000, 630, new TextureRegion(assets.get("coinSmall.psv", Texture.class)));
         mgs2.setOriginY(0.5f);
-        gGroup.addActor(mgs2);
+        gameOverGroup.addActor(mgs2);
         mgs2.setVisible(false);
         mgs2.addAction(Actions.sequence(Actions.delay(2F), Actions.visible(true)));
         int i = 1;
@@ -657,21 +656,21 @@ public final class RacingGame extends ApplicationAdapter {
         }
 
         SpriteActor msp1 = new SpriteActor("", 624, 790, new TextureRegion(
-                ((Texture) assets.get("starBig" + 1 + ".psv", Texture.class))));
+                assets.get("starBig" + 1 + ".psv", Texture.class)));
         msp1.setOriginY(0.5f);
         msp1.setRotation(15);
-        gGroup.addActor(msp1);
+        gameOverGroup.addActor(msp1);
         SpriteActor msp2 = new SpriteActor("",  854, 810, new TextureRegion(
-                ((Texture) assets.get("starBig" + j + ".psv", Texture.class))));
+                assets.get("starBig" + j + ".psv", Texture.class)));
         msp2.setOriginY(0.5f);
-        gGroup.addActor(msp2);
+        gameOverGroup.addActor(msp2);
         SpriteActor msp3 = new SpriteActor("", 1084, 790, new TextureRegion(
-                ((Texture) assets.get("starBig" + i + ".psv", Texture.class))));
+                assets.get("starBig" + i + ".psv", Texture.class)));
         msp3.setOriginY(0.5f);
         msp3.setRotation(-15);
-        gGroup.addActor(msp3);
-        gGroup.setVisible(true);
-        SnapshotArray<Actor> objects = gGroup.getChildren();
+        gameOverGroup.addActor(msp3);
+        gameOverGroup.setVisible(true);
+        SnapshotArray<Actor> objects = gameOverGroup.getChildren();
 
         // Child 0 of the panel fades to half alpha over 1 s. Every other child pops in from 1 %
         // scale, each 0.2 s after the previous one.
@@ -854,7 +853,6 @@ public final class RacingGame extends ApplicationAdapter {
 
             // 按关卡逐段载入地形
             for (int p = 0; p < segmentCount; p++) {
-                StringBuilder localStringBuilder = new StringBuilder("p");
                 int c = 0;
                 if (level < 20) {
                     c = level * segmentCount + p;
@@ -890,7 +888,7 @@ public final class RacingGame extends ApplicationAdapter {
                     // Beyond level 59 the pieces are random, p0 to p40.
                     c = (int) Math.round(Math.random() * 40);
                 }
-                Array p1 = SceneLoader.loadActors(localStringBuilder.append(c).toString(),
+                Array p1 = SceneLoader.loadActors("p" + c,
                         levelJson, stage.getRoot(), mapWidth * p);
                 for (int k = 0; k < p1.size; k++) {
                     // Props named car, bridge or mushroom get spring anchors at both ends.
@@ -1008,7 +1006,7 @@ public final class RacingGame extends ApplicationAdapter {
         this.gameCoinLabel.setOriginX(0);
         this.gameCoinLabel.setPosition(-700, 50);
         coinShowGroup.addActor(gameCoinLabel);
-        SpriteActor coinIcon = new SpriteActor("", -940, 0, new TextureRegion((Texture) assets.get("coin.psv", Texture.class)));
+        SpriteActor coinIcon = new SpriteActor("", -940, 0, new TextureRegion(assets.get("coin.psv", Texture.class)));
         coinShowGroup.addActor(coinIcon);
         coinIcon.setOriginY(0.5f);
         coinIcon.setAlpha(0.5f);
@@ -1028,7 +1026,7 @@ public final class RacingGame extends ApplicationAdapter {
         // 按静音设定选择声音按钮图片
         // -----------
         this.soundButton = (SpriteActor) this.pauseGroup.findActor("btnSound");
-        soundButton.region = new TextureRegion((Texture) assets.get(
+        soundButton.region = new TextureRegion(assets.get(
                 prefs.getBoolean("mute", false) ? "btnSound.psv"
                         : "btnMute.psv",
                 Texture.class));
@@ -1205,15 +1203,15 @@ public final class RacingGame extends ApplicationAdapter {
         for (int i = 0; i < 3; i++) {
             Group group = new Group();
             SpriteActor actor = new SpriteActor("", 234, 800, new TextureRegion(
-                    (Texture) assets.get("SpeedLv_" + speedLevels[i] + ".psv",Texture.class)));
+                    assets.get("SpeedLv_" + speedLevels[i] + ".psv",Texture.class)));
             actor.setTouchable(Touchable.disabled);
             group.addActor(actor);
             actor = new SpriteActor("", 234, 700, new TextureRegion(
-                    (Texture) assets.get("WeightLv_" + weightLevels[i] + ".psv", Texture.class)));
+                    assets.get("WeightLv_" + weightLevels[i] + ".psv", Texture.class)));
             actor.setTouchable(Touchable.disabled);
             group.addActor(actor);
             actor = new SpriteActor("btnBuy" + i, 700, 1140, new TextureRegion(
-                    (Texture) assets.get("buy.psv", Texture.class)));
+                    assets.get("buy.psv", Texture.class)));
             group.addActor(actor);
             actor.addListener(buttonListener);
             buyButtons.add(actor);
@@ -1224,7 +1222,7 @@ public final class RacingGame extends ApplicationAdapter {
         Array childActors = new Array();
         mainGroup = new Group();
         stage.addActor(mainGroup);
-        SpriteActor actor = new SpriteActor("", 30, 1135, new TextureRegion((Texture) assets.get("coinSmall.psv", Texture.class)));
+        SpriteActor actor = new SpriteActor("", 30, 1135, new TextureRegion(assets.get("coinSmall.psv", Texture.class)));
         mainGroup.addActor(actor);
         actor.setOriginY(0.5f);
         this.mainCoinLabel = new Label("" + this.coins, new Label.LabelStyle(
@@ -1248,7 +1246,7 @@ public final class RacingGame extends ApplicationAdapter {
         shopButton = (SpriteActor) SceneLoader.loadActors("btnShop", levelJson, mainGroup, 0).first();
         childActors.add(shopButton);
         soundButton = (SpriteActor) SceneLoader.loadActors("btnSound", levelJson, mainGroup, 0).first();
-        soundButton.region = new TextureRegion((Texture) assets.get(
+        soundButton.region = new TextureRegion(assets.get(
                 prefs.getBoolean("mute", false) ? "btnSound.psv" : "btnMute.psv",
                 Texture.class));
         childActors.add(soundButton);
@@ -1357,7 +1355,7 @@ public final class RacingGame extends ApplicationAdapter {
             // Five columns 230 apart and four rows 200 apart: level index 27 sits on frame2 at
             // column 2, row 1, position 885, 745.
             actor4 = new SpriteActor("level_" + i1, 425 + i1 % 5 * 230, 945 - i2 * 200, new TextureRegion(
-                    (Texture) assets.get("levelBtn" + (i1 + 1) + ".psv", Texture.class)));
+                    assets.get("levelBtn" + (i1 + 1) + ".psv", Texture.class)));
             actor4.addListener(buttonListener);
             gGroup2.addActor(actor4);
             // Unlocked levels show three star slots, filled up to the saved count. Locked ones get
@@ -1371,7 +1369,7 @@ public final class RacingGame extends ApplicationAdapter {
                         actor3 = new SpriteActor("", 15.0F
                                 + (actor4.getX() + h * 45), 12.0F
                                 + actor4.getY(), new TextureRegion(
-                                (Texture) assets.get(
+                                assets.get(
                                         "star.psv",
                                         Texture.class)));
                         gGroup2.addActor(actor3);
@@ -1380,7 +1378,7 @@ public final class RacingGame extends ApplicationAdapter {
                         actor3 = new SpriteActor("", 15.0F
                                 + (actor4.getX() + h * 45), 12.0F
                                 + actor4.getY(), new TextureRegion(
-                                (Texture) assets.get(
+                                assets.get(
                                         "star1.psv",
                                         Texture.class)));
                         gGroup2.addActor(actor3);
@@ -1391,7 +1389,7 @@ public final class RacingGame extends ApplicationAdapter {
             } else {
                 gGroup2.addActor(new SpriteActor("level_" + i1,
                         44 + actor4.getX(), 35.5F + actor4.getY(), new TextureRegion(
-                        (Texture) assets.get("lock.psv", Texture.class))));
+                        assets.get("lock.psv", Texture.class))));
             }
             if (i1 > this.maxUnlockedLevel) {
                 actor4.setColor(Color.GRAY);
@@ -1412,7 +1410,7 @@ public final class RacingGame extends ApplicationAdapter {
             nextButton.setVisible(false);
         }
         SpriteActor actor3 = new SpriteActor("", 30, 1135,
-                new TextureRegion((Texture) assets.get("coinSmall.psv", Texture.class)));
+                new TextureRegion(assets.get("coinSmall.psv", Texture.class)));
         stage.addActor(actor3);
         actor3.setOriginY(0.5f);
         this.levelSelectCoinLabel = new Label("" + this.coins, new Label.LabelStyle(
@@ -1450,10 +1448,10 @@ public final class RacingGame extends ApplicationAdapter {
                 new Label.LabelStyle(assets.get("show_cn.fnt", BitmapFont.class), Color.WHITE));
         label1.setPosition(680, 1000);
         this.dialogGroup.addActor(label1);
-        msg = new SpriteActor("btnNo", 600, 400, new TextureRegion((Texture) assets.get("btnQuit.psv", Texture.class)));
+        msg = new SpriteActor("btnNo", 600, 400, new TextureRegion(assets.get("btnQuit.psv", Texture.class)));
         msg.addListener(buttonListener);
         this.dialogGroup.addActor(msg);
-        msg = new SpriteActor("btnYes", 1000, 400, new TextureRegion((Texture) assets.get("yes.psv", Texture.class)));
+        msg = new SpriteActor("btnYes", 1000, 400, new TextureRegion(assets.get("yes.psv", Texture.class)));
         msg.addListener(buttonListener);
         // Only the No button is visible.
         msg.setVisible(false);
@@ -1657,10 +1655,9 @@ public final class RacingGame extends ApplicationAdapter {
                     this.tipGroup.setPosition(-newRootX, -newRootY);
                 }
                 for (int n = 0; n < this.frontActors.size; n++) {
-                    SpriteActor actor = hero;
                     SpriteActor frontActor = (SpriteActor) this.frontActors.get(n);
                     // The car's rectangle is extended 67 units downward before the overlap test.
-                    Rectangle rect1 = new Rectangle(actor.getX(), actor.getY() - 67.0f, actor.getWidth(), actor.getHeight() + 67.0f);
+                    Rectangle rect1 = new Rectangle(hero.getX(), hero.getY() - 67.0f, hero.getWidth(), hero.getHeight() + 67.0f);
                     Rectangle rect2 = new Rectangle(frontActor.getX(), frontActor.getY(), frontActor.getWidth(), frontActor.getHeight());
                     if (rect2.overlaps(rect1)) {
                         ((SpriteActor) this.frontActors.get(n)).setAlpha(0.5F);
@@ -1694,12 +1691,12 @@ public final class RacingGame extends ApplicationAdapter {
             if ((!assetsLoaded) && (assets.update())) {
                 assetsLoaded = true;
                 SceneLoader.onAssetsLoaded();
-                bgMusic = ((Music) assets.get("sndBg.ogg", Music.class));
+                bgMusic = assets.get("sndBg.ogg", Music.class);
                 startMusic();
-                driveSound = ((Sound) assets.get("sndDrive.ogg", Sound.class));
-                motorSound = ((Sound) assets.get("sndMotor.ogg", Sound.class));
-                springSound = ((Sound) assets.get("sndSpring.ogg", Sound.class));
-                numberAtlas = ((TextureAtlas) assets.get("number.atlas", TextureAtlas.class));
+                driveSound = assets.get("sndDrive.ogg", Sound.class);
+                motorSound = assets.get("sndMotor.ogg", Sound.class);
+                springSound = assets.get("sndSpring.ogg", Sound.class);
+                numberAtlas = assets.get("number.atlas", TextureAtlas.class);
                 switchScreen("main");
             }
         } else {

@@ -15,9 +15,8 @@ final class ReviveAdCallback implements ActionCallback {
 
 	@Override
 	public final void onSuccess() {
-		RacingGame game = this.owner.screen;
 		// A star is spent even when the count is already at zero.
-		game.starCount--;
+		this.owner.screen.starCount--;
 		if (this.owner.screen.starCount <= 0) {
 			this.owner.screen.resetButton.visible = false;
 			this.owner.screen.resetButton.removeListener(RacingGame.buttonListener);

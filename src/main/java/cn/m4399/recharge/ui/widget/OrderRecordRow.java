@@ -143,7 +143,7 @@ public class OrderRecordRow extends LinearLayout {
 
     private String formatTime() {
         long today = FtnnTimeUtils.getDayStartMs();
-        long orderTime = Long.valueOf(record.getTime()).longValue();
+        long orderTime = record.getTime();
         String datePattern = "";
         // With today starting at T: times after T + 86,400,000 use the after-today pattern, times
         // in [T, T + 86,400,000) use today and times in [T − 86,400,000, T) use yesterday.
@@ -161,7 +161,7 @@ public class OrderRecordRow extends LinearLayout {
         // Locale.CHINA fixes month and weekday names whatever the device locale is.
         SimpleDateFormat sdf = new SimpleDateFormat(
                 datePattern, Locale.CHINA);
-        Date date = new Date(Long.valueOf(record.getTime()).longValue());
+        Date date = new Date(record.getTime());
         return sdf.format(date);
     }
 }
