@@ -107,16 +107,15 @@ final class ButtonClickListener extends InputListener {
 
     @Override
     public final boolean keyDown(InputEvent event, int keycode) {
-        // LEFT drives accelerating and RIGHT drives reversing, matching controlLeft and
-        // controlRight on touch.
+        // LEFT reverses and RIGHT accelerates, matching controlLeft and controlRight on touch.
         if (screen.state.equals("game") && screen.hero.visible) {
             switch (keycode) {
                 case Keys.LEFT:
-                    screen.accelerating = true;
+                    screen.reversing = true;
                     screen.playMotorSound(true);
                     break;
                 case Keys.RIGHT:
-                    screen.reversing = true;
+                    screen.accelerating = true;
                     screen.playMotorSound(true);
                     break;
             }
@@ -151,13 +150,13 @@ final class ButtonClickListener extends InputListener {
                 // A release while the hero is hidden, or on a screen without one, leaves the flag
                 // as it was.
                 if (screen.hero != null && screen.hero.visible) {
-                    screen.accelerating = false;
+                    screen.reversing = false;
                     break;
                 }
                 break;
             case Keys.RIGHT:
                 if (screen.hero != null && screen.hero.visible) {
-                    screen.reversing = false;
+                    screen.accelerating = false;
                     break;
                 }
                 break;
@@ -200,27 +199,27 @@ final class ButtonClickListener extends InputListener {
                     RacingGame.assets.get("sndBtn.ogg", Sound.class).play(0.9f);
                 }
             }
-            // Driving input is accepted only in "game", not while crashed (a flag pause also
-            // sets), and only with the hero visible.
-            if (!(!screen.state.equals("game") || screen.crashed || !screen.hero.visible)) {
+            // Driving input is accepted only in "game", not while paused, and only with the hero
+            // visible.
+            if (!(!screen.state.equals("game") || screen.paused || !screen.hero.visible)) {
                 if (event.getTarget().getName().equals("controlLeft")) {
-                    screen.accelerating = true;
+                    screen.reversing = true;
                     screen.playMotorSound(true);
                     return true;
                 } else if (event.getTarget().getName().equals("controlRight")) {
-                    screen.reversing = true;
+                    screen.accelerating = true;
                     screen.playMotorSound(true);
                     return true;
                 }
             }
             // The dimming masks carry these names, so tapping outside a panel closes it. The group
             // field keeps its reference after remove().
-            if (event.getTarget().getName().equals("signShow") && screen.extraGroup != null) {
-                screen.extraGroup.remove();
+            if (event.getTarget().getName().equals("signShow") && screen.signInGroup != null) {
+                screen.signInGroup.remove();
                 return true;
             }
-            if (event.getTarget().getName().equals("shopShow") && screen.sideGroup != null) {
-                screen.sideGroup.remove();
+            if (event.getTarget().getName().equals("shopShow") && screen.shopGroup != null) {
+                screen.shopGroup.remove();
             }
             return true;
         }
@@ -235,9 +234,9 @@ final class ButtonClickListener extends InputListener {
             // Controls clear their flag before the hit test, so lifting a finger anywhere still
             // stops the car.
             if (event.getTarget().getName().equals("controlLeft")) {
-                screen.accelerating = false;
-            } else if (event.getTarget().getName().equals("controlRight")) {
                 screen.reversing = false;
+            } else if (event.getTarget().getName().equals("controlRight")) {
+                screen.accelerating = false;
             } else {
                 String bName = event.getTarget().getName().substring(0, Math.min(3, event.getTarget().getName().length()));
                 String sp;
@@ -255,7 +254,7 @@ final class ButtonClickListener extends InputListener {
                     return;
                 } else if (event.getTarget().getName().equals("btnPause")) {
                     screen.platform.onEvent(6, null);
-                    screen.crashed = true;
+                    screen.paused = true;
                     screen.pauseGroup.setVisible(true);
                     screen.pauseButton.setVisible(false);
                     screen.restartButton.setVisible(false);
@@ -271,32 +270,32 @@ final class ButtonClickListener extends InputListener {
                         // coordinates.
                         RacingGame.stage.getRoot().setPosition(0.0f, 0.0f);
 
-                        // Each press builds a fresh group and overwrites sideGroup. The mask is
+                        // Each press builds a fresh group and overwrites shopGroup. The mask is
                         // centred in the 1920x1440 area: a 1000-wide texture gives x =
                         // (1920-1000)/2 = 460.
-                        screen.sideGroup = new Group();
-                        RacingGame.stage.addActor(screen.sideGroup);
+                        screen.shopGroup = new Group();
+                        RacingGame.stage.addActor(screen.shopGroup);
                         SpriteActor shopShow = new SpriteActor("shopShow", (1920.0f - RacingGame.assets.get("disableMask.psv", Texture.class).getWidth()) / 2.0f, (1440.0f - RacingGame.assets.get("disableMask.psv", Texture.class).getHeight()) / 2.0f, new TextureRegion(RacingGame.assets.get("disableMask.psv", Texture.class)));
                         shopShow.setAlpha(0.75f);
                         shopShow.addListener(RacingGame.buttonListener);
-                        this.screen.sideGroup.addActor(shopShow);
+                        this.screen.shopGroup.addActor(shopShow);
                         
                         SpriteActor background = new SpriteActor("", (1920.0f - RacingGame.assets.get("shop_0.psv", Texture.class).getWidth()) / 2.0f, (1440.0f - RacingGame.assets.get("shop_0.psv", Texture.class).getHeight()) / 2.0f, new TextureRegion(RacingGame.assets.get("shop_0.psv", Texture.class)));
                         background.setTouchable(Touchable.disabled);
-                        this.screen.sideGroup.addActor(background);
+                        this.screen.shopGroup.addActor(background);
                         
                         SpriteActor btn_shop_coin = new SpriteActor("", 400, 400, new TextureRegion(RacingGame.assets.get("shop_1.psv", Texture.class)));
-                        this.screen.sideGroup.addActor(btn_shop_coin);
+                        this.screen.shopGroup.addActor(btn_shop_coin);
                         
                         SpriteActor CoinPicture = new SpriteActor("", 445, 530, new TextureRegion(RacingGame.assets.get("jinbi.psv", Texture.class)));
-                        this.screen.sideGroup.addActor(CoinPicture);
+                        this.screen.shopGroup.addActor(CoinPicture);
                         
                         SpriteActor buyCoins = new SpriteActor("btnShop_buyCoin", 465, 430, new TextureRegion(RacingGame.assets.get("btnBuy.psv", Texture.class)));
-                        this.screen.sideGroup.addActor(buyCoins);
+                        this.screen.shopGroup.addActor(buyCoins);
                         buyCoins.addListener(RacingGame.buttonListener);
                         
                         SpriteActor btn_shop_car = new SpriteActor("", 1060, 400, new TextureRegion(RacingGame.assets.get("shop_1.psv", Texture.class)));
-                        this.screen.sideGroup.addActor(btn_shop_car);
+                        this.screen.shopGroup.addActor(btn_shop_car);
                         
                         
                         SpriteActor CarPicture = new SpriteActor("", 1105, 530, new TextureRegion(RacingGame.assets.get("libao_0.psv", Texture.class)));
@@ -304,11 +303,11 @@ final class ButtonClickListener extends InputListener {
                         if(screen.prefs.getBoolean("CarType1",false)){
                         	CarPicture.region = new TextureRegion(RacingGame.assets.get("libao_1.psv", Texture.class));
                         }
-                        	this.screen.sideGroup.addActor(CarPicture);
+                        	this.screen.shopGroup.addActor(CarPicture);
                         	
                         SpriteActor buyCar = new SpriteActor("btnShop_buyCar", 1125, 430, new TextureRegion(RacingGame.assets.get("btnBuy.psv", Texture.class)));
                         buyCar.addListener(RacingGame.buttonListener);
-                        this.screen.sideGroup.addActor(buyCar);
+                        this.screen.shopGroup.addActor(buyCar);
                         
                         
                     } else if (event.getTarget().getName().equals("btnShop_buyCoin")) {
@@ -347,9 +346,9 @@ final class ButtonClickListener extends InputListener {
                                 screen.setCarIndex(screen.carIndex);
                                 screen.difficultyTier = Math.min((screen.maxUnlockedLevel / 20) + 1, 3);
                                 screen.finishing = true;
-                            } else if (screen.coins >= screen.pointLimits[screen.carIndex]) {
+                            } else if (screen.coins >= screen.carPrices[screen.carIndex]) {
                                 // Notice that coins will be subtracted
-                                if (screen.addCoins(-screen.pointLimits[screen.carIndex])) {
+                                if (screen.addCoins(-screen.carPrices[screen.carIndex])) {
                                     // The car unlocks only if the deduction succeeded.
                                     screen.unlockCar(screen.carIndex, true);
                                     screen.setCarIndex(screen.carIndex);
@@ -383,13 +382,13 @@ final class ButtonClickListener extends InputListener {
                                 screen.musicVolume = 0.0f;
                             }
                         } else if (event.getTarget().getName().equals("btnLeft")) {
-                            // The index changes before crashCar and the tracking string use it.
+                            // The index changes before changeCar and the tracking string use it.
                             screen.carIndex--;
-                            screen.crashCar(screen.carIndex);
+                            screen.changeCar(screen.carIndex);
                             screen.platform.onMessage("btnLeft_" + screen.carIndex);
                         } else if (event.getTarget().getName().equals("btnRight")) {
                             screen.carIndex++;
-                            screen.crashCar(screen.carIndex);
+                            screen.changeCar(screen.carIndex);
                             screen.platform.onMessage("btnRight_" + screen.carIndex);
                         } else if (event.getTarget().getName().equals("btnShare")) {
                             screen.overlayGroup = new Group();
@@ -412,7 +411,7 @@ final class ButtonClickListener extends InputListener {
                                 screen.switchScreen("level_select");
                             }
                         } else if (event.getTarget().getName().equals("btnResume")) {
-                            screen.crashed = false;
+                            screen.paused = false;
                             screen.pauseGroup.setVisible(false);
                             screen.pauseButton.setVisible(true);
                             screen.restartButton.setVisible(true);
@@ -461,8 +460,8 @@ final class ButtonClickListener extends InputListener {
                             // NumberFormatException.
                             if (sp.equals("btnBuy")) {
                                 int index = Integer.parseInt(event.getTarget().getName().substring(6));
-                                if (screen.coins >= screen.pointLimits[index]) {
-                                    if (screen.addCoins(-screen.pointLimits[index])) {
+                                if (screen.coins >= screen.carPrices[index]) {
+                                    if (screen.addCoins(-screen.carPrices[index])) {
                                         screen.unlockCar(index, true);
                                         screen.setCarIndex(screen.carIndex);
                                         screen.refreshCarButtons();

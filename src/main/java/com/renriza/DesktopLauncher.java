@@ -19,8 +19,8 @@ public final class DesktopLauncher implements GameCallback {
     }
 
     @Override
-    public final void onMessage(String ms) {
-        Gdx.app.log("Game", ms);
+    public final void onMessage(String message) {
+        Gdx.app.log("Game", message);
     }
 
     @Override

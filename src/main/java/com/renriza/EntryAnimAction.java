@@ -30,19 +30,19 @@ final class EntryAnimAction extends Action {
             game.claimDailyReward();
             Texture mask = RacingGame.assets.get("disableMask.psv", Texture.class);
             Texture panel = RacingGame.assets.get("Daily_Login.psv", Texture.class);
-            game.extraGroup = new Group();
+            game.signInGroup = new Group();
             // Cancels the root offset of the main menu, like mainGroup.
-            game.extraGroup.setPosition(-RacingGame.stage.getRoot().getX(), -RacingGame.stage.getRoot().getY());
-            RacingGame.stage.addActor(game.extraGroup);
+            game.signInGroup.setPosition(-RacingGame.stage.getRoot().getX(), -RacingGame.stage.getRoot().getY());
+            RacingGame.stage.addActor(game.signInGroup);
             SpriteActor signShow = new SpriteActor("signShow", (1920.0f - mask.getWidth()) / 2.0f,
                     (1440.0f - mask.getHeight()) / 2.0f, new TextureRegion(mask));
             signShow.setAlpha(0.75f);
             signShow.addListener(RacingGame.buttonListener);
-            game.extraGroup.addActor(signShow);
+            game.signInGroup.addActor(signShow);
             SpriteActor background = new SpriteActor("", (1920.0f - panel.getWidth()) / 2.0f,
                     (1440.0f - panel.getHeight()) / 2.0f, new TextureRegion(panel));
             background.setTouchable(Touchable.disabled);
-            game.extraGroup.addActor(background);
+            game.signInGroup.addActor(background);
         }
         return true;
     }

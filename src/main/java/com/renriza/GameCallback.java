@@ -3,7 +3,7 @@ package com.renriza;
 import com.ad.ActionCallback;
 
 public interface GameCallback {
-    void onMessage(final String ms);
+    void onMessage(final String message);
     /**
      * The ActionCallback gets onSuccess or onFailure for the event's outcome.
      */

@@ -74,7 +74,7 @@ public final class RacingGame extends ApplicationAdapter {
     Group dialogGroup;
     Group tipGroup; // 重置教程
     Group overlayGroup;
-    Group extraGroup;
+    Group signInGroup;
     private Sound driveSound;
     private Sound motorSound;
     private ParticleEffect particleEffect;
@@ -96,14 +96,14 @@ public final class RacingGame extends ApplicationAdapter {
     private Array carGroups;
     private Array buyButtons;
     Label loadingLabel;
-    Group sideGroup;
+    Group shopGroup;
 
     private OrthographicCamera camera;                  //世界投影（镜头）对象
     private float worldWidth;                         //世界宽度
-    private float maxCameraX;                         //舞台根节点X的下限
-    private float minCameraX;                         //舞台根节点X的上限
-    private float maxCameraY;                         //舞台根节点Y的下限
-    private float minCameraY;                         //舞台根节点Y的上限
+    private float minRootX;                         //舞台根节点X的下限
+    private float maxRootX;                         //舞台根节点X的上限
+    private float minRootY;                         //舞台根节点Y的下限
+    private float maxRootY;                         //舞台根节点Y的上限
     private SpriteBatch batch;                        //绘图批次对象
     private Viewport viewport;                        //绘图窗口对象
     SpriteActor leftControl;
@@ -125,15 +125,15 @@ public final class RacingGame extends ApplicationAdapter {
     private int weightLevels[] = { 2, 3, 1 };
     JsonValue levelJson;
     float baseHeight;
-    boolean accelerating;
     boolean reversing;
+    boolean accelerating;
     Preferences prefs;     //本地存储
     String bgColor;                  //背景填充色
     int screenWidth;                     //屏幕宽
     int screenHeight;                    //屏幕高
     GameCallback platform;              //平台回调
     Music bgMusic;                   //背景音乐对象
-    boolean crashed;
+    boolean paused;
     SpriteActor rightControl;
     SpriteActor soundButton;
     SpriteActor pauseButton;
@@ -163,7 +163,7 @@ public final class RacingGame extends ApplicationAdapter {
     int carIndex = 0;
     private int curCar = 0;
     boolean finishing = false;
-    final int[] pointLimits = { 0, 30000, 30000 };
+    final int[] carPrices = { 0, 30000, 30000 };
     int signDay = 0;
     int whatsappNum = 0;
     int facebookNum = 0;
@@ -248,7 +248,7 @@ public final class RacingGame extends ApplicationAdapter {
         clouds.clear();
         state = "";
         bgColor = null;
-        crashed = false;
+        paused = false;
         hero = null;
         resetTask.cancel();
 
@@ -262,8 +262,8 @@ public final class RacingGame extends ApplicationAdapter {
             frame2.clear();
             frame3.clear();
         }
-        accelerating = false;
         reversing = false;
+        accelerating = false;
         pauseGroup = null;
         if(coinShowGroup != null) {
             coinShowGroup.clear();
@@ -450,16 +450,15 @@ public final class RacingGame extends ApplicationAdapter {
     // ---------------------
     final void updateBounds() {
         // Limits for the stage root position, in stage units. The root moves negatively as the
-        // view scrolls right, so maxCameraX is the smaller bound and render passes it as the clamp
-        // minimum. Gutters are screen pixels, divided by scaleFactor to become stage units.
-        // Example: worldWidth 7680 with no gutter gives maxCameraX -5760 and minCameraX 0. Call
-        // again whenever scaleFactor, worldWidth or baseHeight change.
-        maxCameraX = 1920 - worldWidth + viewport.getLeftGutterWidth()
+        // view scrolls right. Gutters are screen pixels, divided by scaleFactor to become stage
+        // units. Example: worldWidth 7680 with no gutter gives minRootX -5760 and maxRootX 0.
+        // Call again whenever scaleFactor, worldWidth or baseHeight change.
+        minRootX = 1920 - worldWidth + viewport.getLeftGutterWidth()
                 / scaleFactor;
-        minCameraX = -viewport.getLeftGutterWidth() / scaleFactor;
-        maxCameraY = 1440 - baseHeight + viewport.getTopGutterHeight()
+        maxRootX = -viewport.getLeftGutterWidth() / scaleFactor;
+        minRootY = 1440 - baseHeight + viewport.getTopGutterHeight()
                 / scaleFactor;
-        minCameraY = -viewport.getTopGutterHeight() / scaleFactor;
+        maxRootY = -viewport.getTopGutterHeight() / scaleFactor;
     }
 
     // ----------------
@@ -493,10 +492,10 @@ public final class RacingGame extends ApplicationAdapter {
     // ---------------------
     final void setDriveSound(boolean play) {
         // Acts only while a hero exists. The loop plays only when not muted, sound is enabled, a
-        // screen is active, and the hero is visible and not crashed; every other case stops it.
+        // screen is active, and the hero is visible and not paused; every other case stops it.
         if (this.hero != null) {
             if (play && !this.prefs.getBoolean("mute", false) && soundOn
-                    && !state.isEmpty() && this.hero.visible && !crashed) {
+                    && !state.isEmpty() && this.hero.visible && !paused) {
                 driveSound.loop(0.2f);
             } else {
                 this.driveSound.stop();
@@ -564,7 +563,7 @@ public final class RacingGame extends ApplicationAdapter {
     final void playMotorSound(boolean play) {
         // Stops first, so repeated calls never stack overlapping plays of the motor sound.
         this.motorSound.stop();
-        if (play && !this.prefs.getBoolean("mute", false) && soundOn && !state.isEmpty() && this.hero.visible && !crashed) {
+        if (play && !this.prefs.getBoolean("mute", false) && soundOn && !state.isEmpty() && this.hero.visible && !paused) {
             motorSound.play(0.4f);
         }
     }
@@ -572,15 +571,15 @@ public final class RacingGame extends ApplicationAdapter {
     // ----------------
     // 增减金币，余额不足时返回false
     // ----------------
-    public final boolean addCoins(int coinIndex)
+    public final boolean addCoins(int amount)
     {
         // Negative amounts spend. A result below zero is rejected and leaves coins and the saved
         // value untouched: 300 coins plus -500 gives -200 and returns false.
         boolean success = false;
-        coinIndex = coinIndex + this.coins;
-        if (coinIndex >= 0)
+        amount = amount + this.coins;
+        if (amount >= 0)
         {
-            this.coins = coinIndex;
+            this.coins = amount;
 
             success = true;
             prefs.putInteger("coin", coins);
@@ -611,8 +610,8 @@ public final class RacingGame extends ApplicationAdapter {
         this.leftControl.removeListener(buttonListener);
         this.rightControl.removeListener(buttonListener);
         this.hero.visible = false;
-        this.accelerating = false;
-        this.reversing = true;
+        this.reversing = false;
+        this.accelerating = true;
         setDriveSound(false);
         playMotorSound(false);
         if (!this.prefs.getBoolean("mute", false) && soundOn) {
@@ -689,15 +688,15 @@ public final class RacingGame extends ApplicationAdapter {
     // ----------------
     // 增减重置道具数量
     // ----------------
-    public final boolean addResetProps(int resetIndex)
+    public final boolean addResetProps(int amount)
     {
         // Same rule as addCoins: negative amounts consume, and a total below zero is rejected
         // without changes.
         boolean localBoolean = false;
-        resetIndex = resetIndex + this.resetProps;
-        if (resetIndex >= 0)
+        amount = amount + this.resetProps;
+        if (amount >= 0)
         {
-            this.resetProps = resetIndex;
+            this.resetProps = amount;
 
             localBoolean = true;
             prefs.putInteger("resetProp", this.resetProps);
@@ -1424,7 +1423,7 @@ public final class RacingGame extends ApplicationAdapter {
     // ----------------------
     // 展示金币不足时的提示窗口
     // ----------------------
-    final void showCoinPrompt(int coinSize) {
+    final void showCoinPrompt(int amount) {
         this.dialogGroup = new Group();
         // Inside a visible pause menu, the dialog becomes its child so it shows and moves with
         // that menu.
@@ -1444,7 +1443,7 @@ public final class RacingGame extends ApplicationAdapter {
         msg.setAlpha(0.75F);
         this.dialogGroup.addActor(msg);
 
-        Label label1 = new Label("需要 " + coinSize + " 金币",
+        Label label1 = new Label("需要 " + amount + " 金币",
                 new Label.LabelStyle(assets.get("show_cn.fnt", BitmapFont.class), Color.WHITE));
         label1.setPosition(680, 1000);
         this.dialogGroup.addActor(label1);
@@ -1461,7 +1460,7 @@ public final class RacingGame extends ApplicationAdapter {
     // ----------------
     // 车种类变更：移除当前车并重新生成
     // ----------------
-    final float crashCar(int carType) {
+    final float changeCar(int carType) {
         // Returns 0.01 when the chosen car is the one already finishing, otherwise 1.2.
         float a = 1.2F;
         if ((this.carIndex == carType) && (this.finishing)) {
@@ -1564,7 +1563,7 @@ public final class RacingGame extends ApplicationAdapter {
     public final void render() {
         // Fades the music in by 0.001 per frame up to 0.2, which takes about 200 frames.
         if (!state.isEmpty() && !prefs.getBoolean("mute", false)
-                && soundOn && musicVolume < broadcastVolume) {
+                && soundOn && musicVolume < maxMusicVolume) {
             this.musicVolume += 0.001F;
             this.bgMusic.setVolume(this.musicVolume);
         }
@@ -1574,13 +1573,13 @@ public final class RacingGame extends ApplicationAdapter {
         }
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (this.state.equals("game")) {
-            if (!this.crashed) {
+            if (!this.paused) {
                 // With no pedal held, both tires lose 10 % of their spin each frame.
-                if ((!this.accelerating) && (!this.reversing)) {
+                if ((!this.reversing) && (!this.accelerating)) {
                     this.frontTire.body.setAngularVelocity(0.9F * this.frontTire.body.getAngularVelocity());
                     this.rearTire.body.setAngularVelocity(0.9F * this.rearTire.body.getAngularVelocity());
-                } else if (this.accelerating) {
-                    // Positive torque spins the tires counter-clockwise and drives the car toward
+                } else if (this.reversing) {
+                    // Positive torque spins the tires counter-clockwise and backs the car toward
                     // negative x, so the cap compares against -getMaxSpeed(). Past the cap,
                     // horizontal speed is clamped and vertical speed is kept.
                     if (this.hero.body.getLinearVelocity().x > -getMaxSpeed()) {
@@ -1589,8 +1588,8 @@ public final class RacingGame extends ApplicationAdapter {
                     } else {
                         this.hero.body.setLinearVelocity(-getMaxSpeed(), this.hero.body.getLinearVelocity().y);
                     }
-                } else if (this.reversing) {
-                    // Reverse mirrors this toward positive x.
+                } else if (this.accelerating) {
+                    // Accelerating mirrors this toward positive x, where the finish is.
                     if (this.hero.body.getLinearVelocity().x < getMaxSpeed()) {
                         this.frontTire.body.applyTorque(-getMotorTorque(), true);
                         this.rearTire.body.applyTorque(-getMotorTorque(), true);
@@ -1599,9 +1598,9 @@ public final class RacingGame extends ApplicationAdapter {
                     }
                 }
                 // Keeps the car at stage position 560, 720 on screen, clamped to the bounds from
-                // updateBounds. maxCameraX is the lower bound.
-                stage.getRoot().setX(MathUtils.clamp(560 - this.hero.getX(),maxCameraX, minCameraX));
-                stage.getRoot().setY(MathUtils.clamp(720 - this.hero.getY(),maxCameraY, minCameraY));
+                // updateBounds.
+                stage.getRoot().setX(MathUtils.clamp(560 - this.hero.getX(),minRootX, maxRootX));
+                stage.getRoot().setY(MathUtils.clamp(720 - this.hero.getY(),minRootY, maxRootY));
 
                 float newRootX = stage.getRoot().getX();
                 float newRootY = stage.getRoot().getY();
@@ -1624,9 +1623,9 @@ public final class RacingGame extends ApplicationAdapter {
                 }
                 this.skyGroup.setX(-newRootX);
 
-                // Background parallax: as the root goes from 0 to maxCameraX, the background
+                // Background parallax: as the root goes from 0 to minRootX, the background
                 // shifts from 0 to worldWidth - 7100.
-                this.bgGroup.setX(newRootX / this.maxCameraX * (this.worldWidth - 7100));
+                this.bgGroup.setX(newRootX / this.minRootX * (this.worldWidth - 7100));
                 this.bgGroup.setY(Math.min(0, 0.5F * (720 - this.hero.getY())));
 
                 // Overlays and HUD cancel the root offset so they stay fixed on screen. Corners
@@ -1799,7 +1798,7 @@ public final class RacingGame extends ApplicationAdapter {
     /**
      * Volume the music fade-in stops at.
      */
-    private static final float broadcastVolume = 0.2F; //背景音乐淡入的目标音量
+    private static final float maxMusicVolume = 0.2F; //背景音乐淡入的目标音量
     private static float scaleFactor;          //视口缩放系数
     /**
      * Queued bodies and joints, destroyed together at the end of render while the world is not

@@ -11,7 +11,7 @@ final class SetTextListenerB implements ActionCallback {
     }
 
     /**
-     * Grants 500 coins, unlocks car 1, closes the side panel and switches to car 1.
+     * Grants 500 coins, unlocks car 1, closes the shop panel and switches to car 1.
      */
     @Override
     public final void onSuccess() {
@@ -21,21 +21,21 @@ final class SetTextListenerB implements ActionCallback {
 
         owner.screen.unlockCar(1, true);
 
-        if (owner.screen.sideGroup != null) {
-            owner.screen.sideGroup.remove();
+        if (owner.screen.shopGroup != null) {
+            owner.screen.shopGroup.remove();
         }
 
         owner.screen.carIndex = 1;
-        owner.screen.crashCar(owner.screen.carIndex);
+        owner.screen.changeCar(owner.screen.carIndex);
     }
 
     /**
-     * Failure still closes the side panel.
+     * Failure still closes the shop panel.
      */
     @Override
     public final void onFailure() {
-        if (owner.screen.sideGroup != null) {
-            owner.screen.sideGroup.remove();
+        if (owner.screen.shopGroup != null) {
+            owner.screen.shopGroup.remove();
         }
     }
 

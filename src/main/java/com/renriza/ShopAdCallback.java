@@ -20,15 +20,15 @@ final class ShopAdCallback implements ActionCallback {
 			}
 		}
 		// Both outcomes close the shop panel.
-		if (owner.screen.sideGroup != null) {
-			owner.screen.sideGroup.remove();
+		if (owner.screen.shopGroup != null) {
+			owner.screen.shopGroup.remove();
 		}
 	}
 
 	@Override
 	public final void onFailure() {
-		if (owner.screen.sideGroup != null) {
-			owner.screen.sideGroup.remove();
+		if (owner.screen.shopGroup != null) {
+			owner.screen.shopGroup.remove();
 		}
 	}
 }

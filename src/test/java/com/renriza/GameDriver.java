@@ -66,7 +66,7 @@ final class GameDriver {
         waitFor(() -> game.state.equals("main"));
         menuIn();
         // The first main menu of a day shows the sign-in reward; a tap closes it.
-        if (game.extraGroup != null) {
+        if (game.signInGroup != null) {
             tap("signShow");
         }
     }

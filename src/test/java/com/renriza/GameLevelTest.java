@@ -116,18 +116,18 @@ public class GameLevelTest {
         frames(60);
         float x = run(() -> game.hero.getX());
         press(find("controlRight"), true);
-        assertTrue(game.reversing);
+        assertTrue(game.accelerating);
         frames(120);
         press(find("controlRight"), false);
-        assertFalse(game.reversing);
+        assertFalse(game.accelerating);
         assertTrue(run(() -> game.hero.getX()) > x + 20);
         // The camera follows the car, and level 4's wheel hangs on its spring anchor.
         assertTrue(run(() -> RacingGame.stage.getRoot().getX()) < 0);
         assertEquals(1, (int) run(() -> ((SpriteActor) RacingGame.stage.getRoot().findActor("wheel")).body.getJointList().size));
         run(() -> RacingGame.stage.keyDown(Input.Keys.LEFT));
-        assertTrue(game.accelerating);
+        assertTrue(game.reversing);
         run(() -> RacingGame.stage.keyUp(Input.Keys.LEFT));
-        assertFalse(game.accelerating);
+        assertFalse(game.reversing);
 
         play(44, true);
         // Level 45 is built from map pieces over 6 segments, the finish at the end.
@@ -213,13 +213,13 @@ public class GameLevelTest {
     public void g10PauseResumeSoundAndQuit() throws Exception {
         play(3, true);
         tap("btnPause");
-        assertTrue(game.crashed);
+        assertTrue(game.paused);
         assertTrue(game.pauseGroup.isVisible());
         boolean mute = game.prefs.getBoolean("mute", false);
         tap("btnSound");
         assertEquals(!mute, game.prefs.getBoolean("mute"));
         tap("btnResume");
-        assertFalse(game.crashed);
+        assertFalse(game.paused);
         assertFalse(game.pauseGroup.isVisible());
         tap("btnPause");
         tap("btnQuit");

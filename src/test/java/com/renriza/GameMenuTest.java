@@ -101,7 +101,7 @@ public class GameMenuTest {
         show("main");
         int coins = game.coins;
         tap("btnShop");
-        Group shop = game.sideGroup;
+        Group shop = game.shopGroup;
         tap("btnShop_buyCoin");
         assertTrue(calls.contains("event 22"));
         assertNull(shop.getParent());

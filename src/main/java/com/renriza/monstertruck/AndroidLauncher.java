@@ -35,8 +35,8 @@ public final class AndroidLauncher extends AndroidApplication implements GameCal
 	}
 
 	@Override
-	public final void onMessage(String ms) {
-		Log.i("AndroidLauncher", ms);
+	public final void onMessage(String message) {
+		Log.i("AndroidLauncher", message);
 	}
 
 	@Override
