@@ -87,8 +87,8 @@ final class ButtonClickListener extends InputListener {
 	}
 
 	@Override
-	public final void enter(InputEvent event, float x, float y, int i, Actor fromActor) {
-        super.enter(event, x, y, i, fromActor);
+	public final void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+        super.enter(event, x, y, pointer, fromActor);
         // The prefix is cut with Math.min so names shorter than 3 characters, including "", do not
         // throw. They just fail to match "btn".
         if (((SpriteActor) event.getTarget()).visible && event.getTarget().getName()
@@ -98,8 +98,8 @@ final class ButtonClickListener extends InputListener {
     }
 
     @Override
-    public final void exit(InputEvent event, float x, float y, int i, Actor fromActor) {
-        super.exit(event, x, y, i, fromActor);
+    public final void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
+        super.exit(event, x, y, pointer, toActor);
         // Unlike enter, this does not check visible, so the highlight is always cleared on exit.
         if (event.getTarget().getName().substring(0, Math.min(3, event.getTarget().getName().length())).equals("btn"))
             ((SpriteActor) event.getTarget()).brightness = 1.0f;
@@ -179,20 +179,20 @@ final class ButtonClickListener extends InputListener {
     }
 
     @Override
-    public final boolean touchDown(InputEvent event, float x, float y, int i, int j) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Returning true even for hidden actors is what lets scene2d deliver the matching touchUp
         // to this listener.
         if (((SpriteActor) event.getTarget()).visible) {
-            String bName = event.getTarget().getName().substring(0, Math.min(3, event.getTarget().getName().length()));
-            String sp;
-            // sp is the 6-character prefix, or "" for shorter names, so only names starting
+            String prefix = event.getTarget().getName().substring(0, Math.min(3, event.getTarget().getName().length()));
+            String longPrefix;
+            // longPrefix is the 6-character prefix, or "" for shorter names, so only names starting
             // "level_" or "btn" get the press highlight.
             if (event.getTarget().getName().length() >= 6) {
-                sp = event.getTarget().getName().substring(0, Math.min(6, event.getTarget().getName().length()));
+                longPrefix = event.getTarget().getName().substring(0, Math.min(6, event.getTarget().getName().length()));
             } else {
-                sp = "";
+                longPrefix = "";
             }
-            if (bName.equals("btn") || sp.equals("level_")) {
+            if (prefix.equals("btn") || longPrefix.equals("level_")) {
                 ((SpriteActor) event.getTarget()).brightness = 0.9f;
                 // The click sound needs both the persisted "mute" flag off and soundOn set.
                 if (!screen.prefs.getBoolean("mute", false) && screen.soundOn) {
@@ -227,8 +227,8 @@ final class ButtonClickListener extends InputListener {
     }
 
     @Override
-    public final void touchUp(InputEvent event, float x, float y, int i, int j) {
-        super.touchUp(event, x, y, i, j);
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        super.touchUp(event, x, y, pointer, button);
         // Hidden actors ignore release just as they ignore press.
         if (((SpriteActor) event.getTarget()).visible) {
             // Controls clear their flag before the hit test, so lifting a finger anywhere still
@@ -238,14 +238,14 @@ final class ButtonClickListener extends InputListener {
             } else if (event.getTarget().getName().equals("controlRight")) {
                 screen.accelerating = false;
             } else {
-                String bName = event.getTarget().getName().substring(0, Math.min(3, event.getTarget().getName().length()));
-                String sp;
+                String prefix = event.getTarget().getName().substring(0, Math.min(3, event.getTarget().getName().length()));
+                String longPrefix;
                 if (event.getTarget().getName().length() >= 6) {
-                    sp = event.getTarget().getName().substring(0, Math.min(6, event.getTarget().getName().length()));
+                    longPrefix = event.getTarget().getName().substring(0, Math.min(6, event.getTarget().getName().length()));
                 } else {
-                    sp = "";
+                    longPrefix = "";
                 }
-                if (bName.equals("btn") || sp.equals("level_")) {
+                if (prefix.equals("btn") || longPrefix.equals("level_")) {
                     ((SpriteActor) event.getTarget()).brightness = 1.0f;
                 }
                 // Other buttons act only if the finger is lifted over the same actor it pressed;
@@ -287,8 +287,8 @@ final class ButtonClickListener extends InputListener {
                         SpriteActor btn_shop_coin = new SpriteActor("", 400, 400, new TextureRegion(RacingGame.assets.get("shop_1.psv", Texture.class)));
                         this.screen.shopGroup.addActor(btn_shop_coin);
                         
-                        SpriteActor CoinPicture = new SpriteActor("", 445, 530, new TextureRegion(RacingGame.assets.get("jinbi.psv", Texture.class)));
-                        this.screen.shopGroup.addActor(CoinPicture);
+                        SpriteActor coinPicture = new SpriteActor("", 445, 530, new TextureRegion(RacingGame.assets.get("jinbi.psv", Texture.class)));
+                        this.screen.shopGroup.addActor(coinPicture);
                         
                         SpriteActor buyCoins = new SpriteActor("btnShop_buyCoin", 465, 430, new TextureRegion(RacingGame.assets.get("btnBuy.psv", Texture.class)));
                         this.screen.shopGroup.addActor(buyCoins);
@@ -298,12 +298,12 @@ final class ButtonClickListener extends InputListener {
                         this.screen.shopGroup.addActor(btn_shop_car);
                         
                         
-                        SpriteActor CarPicture = new SpriteActor("", 1105, 530, new TextureRegion(RacingGame.assets.get("libao_0.psv", Texture.class)));
+                        SpriteActor carPicture = new SpriteActor("", 1105, 530, new TextureRegion(RacingGame.assets.get("libao_0.psv", Texture.class)));
                         // Shows the second picture once the persisted "CarType1" flag is true.
                         if(screen.prefs.getBoolean("CarType1",false)){
-                        	CarPicture.region = new TextureRegion(RacingGame.assets.get("libao_1.psv", Texture.class));
+                        	carPicture.region = new TextureRegion(RacingGame.assets.get("libao_1.psv", Texture.class));
                         }
-                        	this.screen.shopGroup.addActor(CarPicture);
+                        	this.screen.shopGroup.addActor(carPicture);
                         	
                         SpriteActor buyCar = new SpriteActor("btnShop_buyCar", 1125, 430, new TextureRegion(RacingGame.assets.get("btnBuy.psv", Texture.class)));
                         buyCar.addListener(RacingGame.buttonListener);
@@ -458,7 +458,7 @@ final class ButtonClickListener extends InputListener {
                             // The suffix after the 6-character prefix is the index: "btnBuy3"
                             // gives 3 and "level_12" gives level 12. A non-numeric suffix throws
                             // NumberFormatException.
-                            if (sp.equals("btnBuy")) {
+                            if (longPrefix.equals("btnBuy")) {
                                 int index = Integer.parseInt(event.getTarget().getName().substring(6));
                                 if (screen.coins >= screen.carPrices[index]) {
                                     if (screen.addCoins(-screen.carPrices[index])) {
@@ -469,13 +469,13 @@ final class ButtonClickListener extends InputListener {
                                 } else {
                                     screen.showCoinPrompt(30000);
                                 }
-                            } else if (sp.equals("btnSel")) {
-                                int index2 = Integer.parseInt(event.getTarget().getName().substring(6));
-                                screen.setCarIndex(index2);
+                            } else if (longPrefix.equals("btnSel")) {
+                                int index = Integer.parseInt(event.getTarget().getName().substring(6));
+                                screen.setCarIndex(index);
                                 screen.refreshCarButtons();
-                            } else if (sp.equals("level_")) {
-                                int index3 = Integer.parseInt(event.getTarget().getName().substring(6));
-                                screen.level = index3;
+                            } else if (longPrefix.equals("level_")) {
+                                int index = Integer.parseInt(event.getTarget().getName().substring(6));
+                                screen.level = index;
                                 screen.switchScreen("game");
                             } else {
                                 if (event.getTarget().getName().equals("btnBack")) {

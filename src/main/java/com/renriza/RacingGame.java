@@ -539,9 +539,9 @@ public final class RacingGame extends ApplicationAdapter {
     // ---------------------------
     // 解锁车型
     // ---------------------------
-    public final boolean unlockCar(int paramInt, boolean paramBoolean) {
+    public final boolean unlockCar(int carType, boolean unlocked) {
         // Always writes the flag and returns true.
-        this.prefs.putBoolean("CarType" + paramInt, true);
+        this.prefs.putBoolean("CarType" + carType, true);
         this.prefs.flush();
         return true;
     }
@@ -624,50 +624,50 @@ public final class RacingGame extends ApplicationAdapter {
         Label.LabelStyle style = new Label.LabelStyle(
                 assets.get("show.fnt", BitmapFont.class),
                 Color.WHITE);
-        Label label1 = new Label("+" + 100 * star, style);
-        label1.setOriginX(0);
-        label1.setPosition(1130, 640);
-        label1.setVisible(false);
-        label1.addAction(Actions.sequence(Actions.delay(1F), Actions.scaleBy(1, 1, 1, Interpolation.elasticOut), Actions.visible(true)));
-        gameOverGroup.addActor(label1);
-        label1 = new Label("Lv: " + (1 + this.level), style);
+        Label label = new Label("+" + 100 * star, style);
+        label.setOriginX(0);
+        label.setPosition(1130, 640);
+        label.setVisible(false);
+        label.addAction(Actions.sequence(Actions.delay(1F), Actions.scaleBy(1, 1, 1, Interpolation.elasticOut), Actions.visible(true)));
+        gameOverGroup.addActor(label);
+        label = new Label("Lv: " + (1 + this.level), style);
 
-        label1.setPosition(610, 640);
-        label1.setVisible(false);
-        label1.addAction(Actions.sequence(Actions.delay(1F), Actions.scaleBy(1, 1, 1, Interpolation.elasticOut), Actions.visible(true)));
-        gameOverGroup.addActor(label1);
-        SpriteActor mgs2 = new SpriteActor("", 1000, 630, new TextureRegion(assets.get("coinSmall.psv", Texture.class)));
-        mgs2.setOriginY(0.5f);
-        gameOverGroup.addActor(mgs2);
-        mgs2.setVisible(false);
-        mgs2.addAction(Actions.sequence(Actions.delay(2F), Actions.visible(true)));
-        int i = 1;
-        int j = 1;
+        label.setPosition(610, 640);
+        label.setVisible(false);
+        label.addAction(Actions.sequence(Actions.delay(1F), Actions.scaleBy(1, 1, 1, Interpolation.elasticOut), Actions.visible(true)));
+        gameOverGroup.addActor(label);
+        SpriteActor coinIcon = new SpriteActor("", 1000, 630, new TextureRegion(assets.get("coinSmall.psv", Texture.class)));
+        coinIcon.setOriginY(0.5f);
+        gameOverGroup.addActor(coinIcon);
+        coinIcon.setVisible(false);
+        coinIcon.addAction(Actions.sequence(Actions.delay(2F), Actions.visible(true)));
+        int rightStarImage = 1;
+        int middleStarImage = 1;
         if (star == 1) {
-            j = 2;
-            i = 2;
+            middleStarImage = 2;
+            rightStarImage = 2;
         } else if (star == 2) {
-            j = 1;
-            i = 2;
+            middleStarImage = 1;
+            rightStarImage = 2;
         } else if (star == 1) {
-            j = 1;
-            i = 1;
+            middleStarImage = 1;
+            rightStarImage = 1;
         }
 
-        SpriteActor msp1 = new SpriteActor("", 624, 790, new TextureRegion(
+        SpriteActor leftStar = new SpriteActor("", 624, 790, new TextureRegion(
                 assets.get("starBig" + 1 + ".psv", Texture.class)));
-        msp1.setOriginY(0.5f);
-        msp1.setRotation(15);
-        gameOverGroup.addActor(msp1);
-        SpriteActor msp2 = new SpriteActor("",  854, 810, new TextureRegion(
-                assets.get("starBig" + j + ".psv", Texture.class)));
-        msp2.setOriginY(0.5f);
-        gameOverGroup.addActor(msp2);
-        SpriteActor msp3 = new SpriteActor("", 1084, 790, new TextureRegion(
-                assets.get("starBig" + i + ".psv", Texture.class)));
-        msp3.setOriginY(0.5f);
-        msp3.setRotation(-15);
-        gameOverGroup.addActor(msp3);
+        leftStar.setOriginY(0.5f);
+        leftStar.setRotation(15);
+        gameOverGroup.addActor(leftStar);
+        SpriteActor middleStar = new SpriteActor("",  854, 810, new TextureRegion(
+                assets.get("starBig" + middleStarImage + ".psv", Texture.class)));
+        middleStar.setOriginY(0.5f);
+        gameOverGroup.addActor(middleStar);
+        SpriteActor rightStar = new SpriteActor("", 1084, 790, new TextureRegion(
+                assets.get("starBig" + rightStarImage + ".psv", Texture.class)));
+        rightStar.setOriginY(0.5f);
+        rightStar.setRotation(-15);
+        gameOverGroup.addActor(rightStar);
         gameOverGroup.setVisible(true);
         SnapshotArray<Actor> objects = gameOverGroup.getChildren();
 
@@ -692,17 +692,17 @@ public final class RacingGame extends ApplicationAdapter {
     {
         // Same rule as addCoins: negative amounts consume, and a total below zero is rejected
         // without changes.
-        boolean localBoolean = false;
+        boolean success = false;
         amount = amount + this.resetProps;
         if (amount >= 0)
         {
             this.resetProps = amount;
 
-            localBoolean = true;
+            success = true;
             prefs.putInteger("resetProp", this.resetProps);
             prefs.flush();
         }
-        return localBoolean;
+        return success;
     }
 
     // -----------------
@@ -814,10 +814,9 @@ public final class RacingGame extends ApplicationAdapter {
             segmentCount = 6;
         else
             segmentCount = 6;
-        // i is the 1-based level number. After this override, levels 1–40 and 58 use 4 segments
-        // and every other level uses 6.
-        int i = level + 1;
-        if (i <= 40 || i == 58) {
+        // After this override, levels 1–40 and 58 use 4 segments and every other level uses 6.
+        int levelNumber = level + 1;
+        if (levelNumber <= 40 || levelNumber == 58) {
             segmentCount = 4;
         }
         starCount = 2;
@@ -837,17 +836,17 @@ public final class RacingGame extends ApplicationAdapter {
             ((SpriteActor) clouds.get(n)).speed = (float) (-0.2f - Math.random() * 0.9f);
         }
 
-        Array localArray3 = new Array();
-        JsonValue localJsonValue;
+        Array levelFileActors = new Array();
+        JsonValue levelFile;
         // Levels past 40, except 58, are assembled from map pieces. The others load
         // levels/levelN.json.
-        if (i > 40 && i != 58) {
+        if (levelNumber > 40 && levelNumber != 58) {
             bgGroup = SceneLoader.loadGroup("bg" + Math.round(Math.random() * 7), levelJson, stage.getRoot(), 0);
             // One ground set, g0 to g25, is repeated in every segment, each copy shifted by
             // mapWidth.
-            int b = (int)Math.round(Math.random() * 25);
-            for (int i12 = 0; i12 < segmentCount; i12++) {
-                SceneLoader.loadActors("g" + b, levelJson,  stage.getRoot(), mapWidth * i12);
+            int groundSet = (int)Math.round(Math.random() * 25);
+            for (int segment = 0; segment < segmentCount; segment++) {
+                SceneLoader.loadActors("g" + groundSet, levelJson,  stage.getRoot(), mapWidth * segment);
             }
 
             // 按关卡逐段载入地形
@@ -887,12 +886,12 @@ public final class RacingGame extends ApplicationAdapter {
                     // Beyond level 59 the pieces are random, p0 to p40.
                     c = (int) Math.round(Math.random() * 40);
                 }
-                Array p1 = SceneLoader.loadActors("p" + c,
+                Array pieceActors = SceneLoader.loadActors("p" + c,
                         levelJson, stage.getRoot(), mapWidth * p);
-                for (int k = 0; k < p1.size; k++) {
+                for (int k = 0; k < pieceActors.size; k++) {
                     // Props named car, bridge or mushroom get spring anchors at both ends.
-                    if ((((SpriteActor) p1.get(k)).getName().equals("car")) || (((SpriteActor) p1.get(k)).getName().equals("bridge")) || (((SpriteActor) p1.get(k)).getName().equals("mushroom"))) {
-                        addWheelJoints((SpriteActor) p1.get(k));
+                    if ((((SpriteActor) pieceActors.get(k)).getName().equals("car")) || (((SpriteActor) pieceActors.get(k)).getName().equals("bridge")) || (((SpriteActor) pieceActors.get(k)).getName().equals("mushroom"))) {
+                        addWheelJoints((SpriteActor) pieceActors.get(k));
                     }
                 }
             }
@@ -902,10 +901,10 @@ public final class RacingGame extends ApplicationAdapter {
             SceneLoader.loadActors("finish", this.levelJson, stage.getRoot(), worldWidth);
         } else {
             this.bgGroup = SceneLoader.loadGroup("bg21", this.levelJson, stage.getRoot(), 0);
-            localJsonValue = new JsonReader().parse(Gdx.files.internal("levels/level" + i + ".json"));
+            levelFile = new JsonReader().parse(Gdx.files.internal("levels/level" + levelNumber + ".json"));
             // Actors from the level file are kept for the layering and joint pass further down.
-            if (localJsonValue != null)
-                localArray3 = SceneLoader.loadLevel(localJsonValue, stage.getRoot());
+            if (levelFile != null)
+                levelFileActors = SceneLoader.loadLevel(levelFile, stage.getRoot());
             for (int q = 0; q < segmentCount; q++) {
                 SceneLoader.loadActors("g123", this.levelJson, stage.getRoot(), mapWidth * q);
             }
@@ -920,25 +919,25 @@ public final class RacingGame extends ApplicationAdapter {
         this.rearTire = ((SpriteActor) SceneLoader.loadActors("tireRear" + this.curCar, this.levelJson, stage.getRoot(), 0).first());
 
         // Same per-car anchor table as spawnCar, in meters.
-        float free1 = -2.96875f, free2 = -1.78125f, free3 = 2.96875f, free4 = -1.65625f;
+        float rearTireX = -2.96875f, rearTireY = -1.78125f, frontTireX = 2.96875f, frontTireY = -1.65625f;
         switch (this.curCar) {
             case 0:
-                free1 = -2.96875f;
-                free2 = -1.78125f;
-                free3 = 2.96875f;
-                free4 = -1.65625f;
+                rearTireX = -2.96875f;
+                rearTireY = -1.78125f;
+                frontTireX = 2.96875f;
+                frontTireY = -1.65625f;
                 break;
             case 1:
-                free1 = -2.75f;
-                free2 = -1.9375f;
-                free3 = 3.03125f;
-                free4 = -1.875f;
+                rearTireX = -2.75f;
+                rearTireY = -1.9375f;
+                frontTireX = 3.03125f;
+                frontTireY = -1.875f;
                 break;
             case 2:
-                free1 = -2.8125f;
-                free2 = -1.6875f;
-                free3 = 2.8125f;
-                free4 = -1.65625f;
+                rearTireX = -2.8125f;
+                rearTireY = -1.6875f;
+                frontTireX = 2.8125f;
+                frontTireY = -1.65625f;
                 break;
             default:
                 break;
@@ -946,7 +945,7 @@ public final class RacingGame extends ApplicationAdapter {
         WheelJointDef localWheelJointDef = new WheelJointDef();
         localWheelJointDef.bodyA = hero.body;
         localWheelJointDef.bodyB = rearTire.body;
-        localWheelJointDef.localAnchorA.set(free1, free2);
+        localWheelJointDef.localAnchorA.set(rearTireX, rearTireY);
         localWheelJointDef.localAnchorB.set(0, 0);
         localWheelJointDef.localAxisA.set(0.0f, 0.6f);
         localWheelJointDef.frequencyHz = 3.0f;
@@ -956,7 +955,7 @@ public final class RacingGame extends ApplicationAdapter {
         // from the rear joint.
         localWheelJointDef.bodyA = hero.body;
         localWheelJointDef.bodyB = frontTire.body;
-        localWheelJointDef.localAnchorA.set(free3, free4);
+        localWheelJointDef.localAnchorA.set(frontTireX, frontTireY);
         localWheelJointDef.localAnchorB.set(0, 0);
         localWheelJointDef.localAxisA.set(0, 0.6f);
         localWheelJointDef.frequencyHz = 3;
@@ -1051,11 +1050,11 @@ public final class RacingGame extends ApplicationAdapter {
         }
         // Integer division. Digits are laid out left to right, starting at half the total width:
         // two digits 40 wide each start at x 40 and x 80.
-        float i1 = levelStrWidth / 2;
-        for (int n1 = 0; n1 < levelActors.size; n1++) {
+        float digitX = levelStrWidth / 2;
+        for (int n = 0; n < levelActors.size; n++) {
             // 依次排列数字
-            ((SpriteActor) levelActors.get(n1)).setX(i1);
-            i1 += ((SpriteActor) levelActors.get(n1)).getWidth();
+            ((SpriteActor) levelActors.get(n)).setX(digitX);
+            digitX += ((SpriteActor) levelActors.get(n)).getWidth();
         }
         // -----------
         // 开始行驶音效
@@ -1066,34 +1065,34 @@ public final class RacingGame extends ApplicationAdapter {
         // -----------
         frontActors = new Array();
         spinningActors = new Array();
-        for (int n2 = 0; n2 < localArray3.size; n2++) {
-            SpriteActor mga3 = (SpriteActor) localArray3.get(n2);
+        for (int n = 0; n < levelFileActors.size; n++) {
+            SpriteActor actor = (SpriteActor) levelFileActors.get(n);
             // Actors with a positive id are raised above the car. Those without a body, and
             // trunk1_1, also turn half-transparent when the car overlaps them.
-            if (mga3.getId() > 0) {
-                mga3.toFront();
-                if (mga3.body == null)
-                    frontActors.add(mga3);
-                else if (mga3.getName().equals("trunk1_1"))
-                    frontActors.add(mga3);
+            if (actor.getId() > 0) {
+                actor.toFront();
+                if (actor.body == null)
+                    frontActors.add(actor);
+                else if (actor.getName().equals("trunk1_1"))
+                    frontActors.add(actor);
             }
-            if ((mga3.getName().equals("car"))
-                    || (mga3.getName().equals("bridge"))
-                    || (mga3.getName().equals("mashroom"))) {
-                addWheelJoints(mga3);
+            if ((actor.getName().equals("car"))
+                    || (actor.getName().equals("bridge"))
+                    || (actor.getName().equals("mashroom"))) {
+                addWheelJoints(actor);
             }
             // A wheel prop turns on a static anchor at its own centre. The vertical axis and 3 Hz
             // spring let it bounce but not drift sideways.
-            if (mga3.getName().equals("wheel")) {
+            if (actor.getName().equals("wheel")) {
                 WheelJointDef localWheelJointDef1 = new WheelJointDef();
                 Body body = SceneLoader.createActor("",
-                        stage.getRoot(), mga3.body.getPosition().x,
-                        mga3.body.getPosition().y, 0, 0, 0,
+                        stage.getRoot(), actor.body.getPosition().x,
+                        actor.body.getPosition().y, 0, 0, 0,
                         BodyDef.BodyType.StaticBody, 0.0f, 0.0f,
                         0.0f, true, SceneLoader.collisionBits[0],
                         SceneLoader.collisionBits[15]).body;
                 localWheelJointDef1.bodyA = body;
-                localWheelJointDef1.bodyB = mga3.body;
+                localWheelJointDef1.bodyB = actor.body;
                 localWheelJointDef1.localAnchorA.set(0, 0);
                 localWheelJointDef1.localAnchorB.set(0, 0);
                 localWheelJointDef1.collideConnected = false;
@@ -1252,9 +1251,9 @@ public final class RacingGame extends ApplicationAdapter {
         //退出按钮
         childActors.add(SceneLoader.loadActors("btnQuit", levelJson, mainGroup, 0).first());
         // Index of the last menu button, passed to every entry action.
-        int numActors = childActors.size - 1;
+        int lastIndex = childActors.size - 1;
         // Screen centre in stage coordinates. Every menu button starts its entry animation there.
-        Vector2 vector2 = stage.screenToStageCoordinates(new Vector2(Gdx.graphics.getWidth() / 2,
+        Vector2 centre = stage.screenToStageCoordinates(new Vector2(Gdx.graphics.getWidth() / 2,
                 Gdx.graphics.getHeight() / 2));
         // 菜单按钮依次从画面中心飞入原位
         for (int n = 0; n < childActors.size; n++) {
@@ -1263,10 +1262,10 @@ public final class RacingGame extends ApplicationAdapter {
                     .setRotation((float) (Math.random() * 360D));
             ((SpriteActor) childActors.get(n)).setScale(0.5F, 0.5F);
             ((SpriteActor) childActors.get(n)).addAction(Actions.sequence(
-                    Actions.moveTo(vector2.x
+                    Actions.moveTo(centre.x
                             - ((SpriteActor) childActors.get(n))
                             .getWidth() / 2,
-                            vector2.y
+                            centre.y
                                     - ((SpriteActor) childActors.get(n))
                                     .getHeight() / 2),
                     Actions.delay(n * 0.3F * 0.5F),
@@ -1278,7 +1277,7 @@ public final class RacingGame extends ApplicationAdapter {
                                             .get(n)).getX(),
                                     ((SpriteActor) childActors
                                             .get(n)).getY(), 0.3F,
-                                    Interpolation.swingOut)), new EntryAnimAction(this, n, numActors)));
+                                    Interpolation.swingOut)), new EntryAnimAction(this, n, lastIndex)));
         }
         setDriveSound(true);
     }
@@ -1286,7 +1285,7 @@ public final class RacingGame extends ApplicationAdapter {
     // ----------------
     // 消耗一次Facebook分享次数，次数不足时返回false
     // ----------------
-    public final boolean consumeFacebookShare(int paramInt)
+    public final boolean consumeFacebookShare(int amount)
     {
         // Uses up one share. At zero it fails and saves nothing; the count starts at 5 if it was
         // never saved.
@@ -1443,10 +1442,10 @@ public final class RacingGame extends ApplicationAdapter {
         msg.setAlpha(0.75F);
         this.dialogGroup.addActor(msg);
 
-        Label label1 = new Label("需要 " + amount + " 金币",
+        Label label = new Label("需要 " + amount + " 金币",
                 new Label.LabelStyle(assets.get("show_cn.fnt", BitmapFont.class), Color.WHITE));
-        label1.setPosition(680, 1000);
-        this.dialogGroup.addActor(label1);
+        label.setPosition(680, 1000);
+        this.dialogGroup.addActor(label);
         msg = new SpriteActor("btnNo", 600, 400, new TextureRegion(assets.get("btnQuit.psv", Texture.class)));
         msg.addListener(buttonListener);
         this.dialogGroup.addActor(msg);

@@ -98,8 +98,8 @@ public class Device {
         return buildRequestJson().replace("}", ",\"UID\":\"" + serverInfo.getUid() + "\"}");
     }
 
-    public String getProperty(String key, String defualt) {
-        return properties.getProperty(key, defualt);
+    public String getProperty(String key, String defaultValue) {
+        return properties.getProperty(key, defaultValue);
     }
 
     /**

@@ -104,8 +104,8 @@ public class OnlineConfigLoader {
         device.getGameInfo().setForumsId(forumsId);
 
         // Only the string "1" enables auto-update. Any other value or absence disables it.
-        boolean bAutoupdate = "1".equals(result.optString("is_autoupdate"));
-        device.getGameInfo().setAutoUpdate(bAutoupdate);
+        boolean autoUpdate = "1".equals(result.optString("is_autoupdate"));
+        device.getGameInfo().setAutoUpdate(autoUpdate);
         FtnnLog.v("After net config loaded: " + device);
 
         callback.onLoaded(result);

@@ -31,11 +31,11 @@ import java.io.InputStream;
  */
 public final class b extends AlertDialog {
 
-    private a a_3;
+    private a owner;
 
     protected b(a owner, Context context) {
         super(context);
-        this.a_3 = owner;
+        this.owner = owner;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class b extends AlertDialog {
         LinearLayout linearLayout = new LinearLayout(context);
         // The bar is 50dp tall, converted to pixels. Its width wraps the icon and text, and it
         // sits centred in the window.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, a(context, 50));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dpToPx(context, 50));
         layoutParams.gravity = Gravity.CENTER;
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setLayoutParams(layoutParams);
@@ -54,16 +54,16 @@ public final class b extends AlertDialog {
         // ARGB colour with alpha 0xE5, about 90% opaque, so whatever is behind shows through
         // faintly.
         gradientDrawable.setColor(0xE51F2337);
-        gradientDrawable.setCornerRadius(a(context, 5));
+        gradientDrawable.setCornerRadius(dpToPx(context, 5));
         linearLayout.setBackgroundDrawable(gradientDrawable);
 
         ImageView imageView = new ImageView(context);
-        LinearLayout.LayoutParams imageViewLayoutParams = new LinearLayout.LayoutParams(a(context, 20), a(context, 20));
+        LinearLayout.LayoutParams imageViewLayoutParams = new LinearLayout.LayoutParams(dpToPx(context, 20), dpToPx(context, 20));
         imageViewLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        imageViewLayoutParams.setMargins(a(a_3.d, 17), a(a_3.d, 10), a(a_3.d, 8), a(a_3.d, 10));
+        imageViewLayoutParams.setMargins(dpToPx(owner.d, 17), dpToPx(owner.d, 10), dpToPx(owner.d, 8), dpToPx(owner.d, 10));
         imageView.setLayoutParams(imageViewLayoutParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setImageDrawable(a(context, a.a));
+        imageView.setImageDrawable(decodeDrawable(context, a.a));
 
         // The pivot at the view centre (0.5, 0.5) makes the icon spin in place instead of swinging
         // around its corner.
@@ -76,12 +76,12 @@ public final class b extends AlertDialog {
 
         TextView textView = new TextView(context);
         // A null or empty owner text falls back to the built-in loading label.
-        textView.setText(TextUtils.isEmpty(a_3.e) ? "正在加载" : a_3.e);
+        textView.setText(TextUtils.isEmpty(owner.e) ? "正在加载" : owner.e);
         textView.setTextSize(16);
         textView.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textViewLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        textViewLayoutParams.setMargins(0, 0, a(context, 17), 0);
+        textViewLayoutParams.setMargins(0, 0, dpToPx(context, 17), 0);
         textView.setLayoutParams(textViewLayoutParams);
 
         linearLayout.addView(imageView);
@@ -95,7 +95,7 @@ public final class b extends AlertDialog {
      * Converts dp to pixels and truncates: 17dp at density 2.0 gives 34 px, and at 1.5 gives 25
      * px. A null context uses the system display metrics.
      */
-    private static int a(Context context, float dp) {
+    private static int dpToPx(Context context, float dp) {
         Resources resources = (context == null) ? Resources.getSystem() : context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         return (int) (dp * displayMetrics.density);
@@ -105,7 +105,7 @@ public final class b extends AlertDialog {
      * Decodes an encoded PNG into a drawable scaled for this screen. Any failure yields null
      * instead of throwing.
      */
-    private static Drawable a(Context context, String base64Png) {
+    private static Drawable decodeDrawable(Context context, String base64Png) {
         InputStream inputStream = null;
         BitmapDrawable bitmapDrawable = null;
 

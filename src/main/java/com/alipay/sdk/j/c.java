@@ -2,23 +2,23 @@ package com.alipay.sdk.j;
 
 final class c implements Runnable {
 
-    private a a_3;
+    private a owner;
 
     c(a owner) {
-        this.a_3 = owner;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
         // The dialog is built once and reused, so later runs only show it again.
-        if (a_3.c == null) {
-            a_3.c = new b(a_3, a_3.d);
-            a_3.c.setCancelable(a_3.b);
+        if (owner.c == null) {
+            owner.c = new b(owner, owner.d);
+            owner.c.setCancelable(owner.b);
         }
 
         try {
-            if (!a_3.c.isShowing()) {
-                a_3.c.show();
+            if (!owner.c.isShowing()) {
+                owner.c.show();
             }
         }
         catch (Exception e) {}

@@ -2,18 +2,18 @@ package com.alipay.sdk.j;
 
 final class d implements Runnable {
 
-    private a a_3;
+    private a owner;
 
     d(a owner) {
-        this.a_3 = owner;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
         // Does nothing if no dialog was ever created, and errors from dismiss are swallowed.
-        if (a_3.c != null) {
+        if (owner.c != null) {
             try {
-                a_3.c.dismiss();
+                owner.c.dismiss();
             } catch (Exception e) { }
         }
     }

@@ -30,7 +30,7 @@ public class OrderRecordRow extends LinearLayout {
     /**
      * One day in milliseconds: 1000 * 60 * 60 * 24 = 86,400,000, computed as a long.
      */
-    private long dayMillis = 1000l * 60 * 60 * 24;
+    private long dayMillis = 1000L * 60 * 60 * 24;
     OrderRecord record;
 
     /**
@@ -50,15 +50,15 @@ public class OrderRecordRow extends LinearLayout {
                 @SuppressLint("NewApi")
                 @Override
                 public void onCopy() {
-                    ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                    if (cmb != null) {
+                    ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    if (clipboard != null) {
                         // ClipData and setPrimaryClip exist from API 11 (Honeycomb). Older
                         // versions use setText. The lint suppression covers this branch.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            cmb.setPrimaryClip(ClipData.newPlainText(
+                            clipboard.setPrimaryClip(ClipData.newPlainText(
                                     getStringRes("m4399_rec_record_editor_paste_label"), record.getOrderId()));
                         } else {
-                            cmb.setText(record.getOrderId());
+                            clipboard.setText(record.getOrderId());
                         }
                         // The menu is dismissed and the toast shown only if the clipboard service
                         // was found.
